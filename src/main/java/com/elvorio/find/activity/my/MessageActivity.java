@@ -1,0 +1,163 @@
+package com.elvorio.find.activity.my;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvorio.find.BaseActivity;
+import com.elvorio.find.R;
+import com.elvorio.find.entity.FirstEvent;
+import com.elvorio.find.entity.MessageEntity;
+import com.elvorio.find.entity.MessageFriendEntity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.DataCallback;
+import unnamed.FriendRequestAdapter;
+import unnamed.MessageRequest;
+import unnamed.PrefsHelper;
+import unnamed.RefreshCallback;
+import unnamed.RefreshEvent;
+import unnamed.StatusBarHelper;
+import unnamed.go0;
+import unnamed.qj0;
+import unnamed.qo0;
+
+/**
+ * Paged list of messages, 10 per page. Refresh and onResume replace the list; load-more appends to
+ * it.
+ */
+public class MessageActivity extends BaseActivity {
+
+    public FriendRequestAdapter adapter;
+    public MessageRequest messageRequest;
+    public SmartRefreshLayout refreshLayout;
+
+    public RecyclerView recyclerView;
+    public ImageView backButton;
+    private void goBack(View view) {
+        finish();
+    }
+
+    /**
+     * Pages are 1-based.
+     */
+    public int currentPage = 1;
+    /**
+     * Starts at 0, so load-more makes no request until this is raised above currentPage.
+     */
+    public int totalPages = 0;
+    public final void initView(){
+        backButton = findViewById(R.id.btn_back);;
+        backButton.setOnClickListener(view -> goBack(view));
+        messageRequest = new MessageRequest();
+
+        refreshLayout = findViewById(R.id.smartRefreshLayout);
+        // 下拉刷新
+        refreshLayout.N(new RefreshCallback() {
+            @Override
+            public void onRefresh(final RefreshEvent refreshEvent) {
+                if(PrefsHelper.getString("userID")!=null){
+                    // Refresh always restarts from page 1 and replaces the whole list.
+                    currentPage = 1;
+                    messageRequest.requestMessages(getApplicationContext(),new MessageFriendEntity(currentPage,10), new DataCallback() {
+                        @Override
+                        public void onResult(Object entity) {
+                            MessageEntity messageEntity = (MessageEntity) entity;
+                            refreshEvent.finishRefresh(true);
+                            adapter.setMessages(messageEntity.getData().getList());
+                        }
+                    });
+                }else {
+                    // Without a stored userID no request is made. Only the refresh indicator is
+                    // ended.
+                    refreshEvent.finishRefresh(true);
+                }
+            }
+        });
+        // 上拉加载更多
+        refreshLayout.M(new qj0() {
+            @Override
+            public void f(final RefreshEvent refreshEvent) {
+                if(PrefsHelper.getString("userID")!=null){
+                    // Past the last page, the load-more indicator is simply ended with no request.
+                    if(currentPage<totalPages) {
+                        // The page number advances before the request returns.
+                        currentPage+=1;
+                        messageRequest.requestMessages(getApplicationContext(), new MessageFriendEntity(currentPage,10), new DataCallback() {
+                            @Override
+                            public void onResult(Object entity) {
+                                MessageEntity messageEntity = (MessageEntity) entity;
+                                refreshEvent.finishLoadMore(true);
+                                adapter.addMessages(messageEntity.getData().getList());
+                            }
+                        });
+                    }else {
+                        refreshEvent.finishLoadMore(true);
+                    }
+                }else {
+                    refreshEvent.finishLoadMore(true);
+                }
+
+            }
+        });
+
+        recyclerView = findViewById(R.id.recycleView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // The adapter is created after the listeners are set. The listeners read it only when they
+        // fire, which is after this method completes.
+        adapter = new FriendRequestAdapter(this,messageRequest);
+
+        // 设置适配器
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        //设置状态栏
+        StatusBarHelper.getInstance().setDarkText(this, true);
+        initView();
+    }
+
+    @Override
+    public void onResume() {
+        // 注册事件订阅
+        go0.c().p(this);
+
+        // Every return to this screen reloads page 1, so earlier load-more pages are dropped.
+        if(PrefsHelper.getString("userID")!=null){
+            currentPage = 1;
+            messageRequest.requestMessages(getApplicationContext(),new MessageFriendEntity(currentPage,10), new DataCallback() {
+                @Override
+                public void onResult(Object entity) {
+                    MessageEntity messageEntity = (MessageEntity) entity;
+                    adapter.setMessages(messageEntity.getData().getList());
+                }
+            });
+        }else {
+            // With no user stored, the adapter is handed null instead of a list.
+            adapter.setMessages(null);
+        }
+        super.onResume();
+
+    }
+
+    @Override
+    public void onPause() {
+        // 取消事件订阅
+        go0.c().s(this);
+        super.onPause();
+    }
+
+    @qo0(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FirstEvent event){
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.elvorio.find.weight;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.elvorio.find.R;
+
+public class CompassView extends View implements Runnable {
+    public final Paint  paint = new Paint();//画笔
+    public Bitmap compassBitmap;
+    public static float azimuth;
+    public CompassListener listener;
+
+    public CompassView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CompassView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public CompassView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public void init() {
+        compassBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.compass);
+        new Thread(this).start();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Matrix compassMatrix = new Matrix();
+        compassMatrix.reset();
+        compassMatrix.setTranslate(0, 0.5f * (this.getHeight() - this.getWidth()));
+        float scaleX = (float) getWidth() / (float) compassBitmap.getWidth();
+        float scaleY = (float) getWidth() / (float) compassBitmap.getHeight();
+        compassMatrix.setScale(scaleX, scaleY);
+        compassMatrix.preRotate(-azimuth, compassBitmap.getWidth() * 0.5f, compassBitmap.getHeight() * 0.5f);
+        canvas.drawBitmap(compassBitmap, compassMatrix, paint);
+        String degree = "";
+        if (azimuth > 15 && azimuth <= 75) {
+            degree = "东北";
+        } else if (azimuth > 75 && azimuth <= 105) {
+            degree = "东";
+        } else if (azimuth > 105 && azimuth <= 165) {
+            degree = "东南";
+        } else if (azimuth > 165 && azimuth <= 195) {
+            degree = "南";
+        } else if (azimuth > 195 && azimuth <= 255) {
+            degree = "西南";
+        } else if (azimuth > 255 && azimuth <= 285) {
+            degree = "西";
+        } else if (azimuth > 285 && azimuth < 345) {
+            degree = "西北";
+        } else if (azimuth <= 15 || azimuth >= 345) {
+            degree = "北";
+        }
+        String s = (int) azimuth + "°" + degree;
+        if (s != null) {
+            listener.onDirectionChanged(s);
+        }
+        canvas.drawText(s, 0, 14, paint);//坐标
+
+    }
+
+    @Override
+    public void run() {
+        while (!Thread.currentThread().isInterrupted()) {
+            try {
+                Thread.sleep(30);
+                postInvalidate();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            postInvalidate();
+        }
+    }
+
+    public void setOnCompassener(CompassListener listen) {
+        this.listener = listen;
+    }
+
+    public interface CompassListener {
+        void onDirectionChanged(String message);
+
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.elvorio.find.entity.BaseResult;
+import com.elvorio.find.entity.FriendListEntity;
+import com.elvorio.find.entity.FriendRemarkEntity;
+import com.elvorio.find.entity.MessageFriendEntity;
+
+/**
+ * Each call needs a token. When generateToken returns null, no request is made and the callback is
+ * never called.
+ */
+public class FriendService extends AuthTokenProvider {
+
+    public void fetchFriendInfo(int userId, final DataCallback callback) {
+        String token = generateToken();
+
+        if (token != null) {
+            // The request runs on the io scheduler and results arrive on the main thread, so
+            // callbacks may touch views.
+            ApiClient.getInstance().getApi().fetchFriendInfo(token, userId)
+                    .subscribeOn(WorkerSchedulers.io())
+                    .observeOn(MainSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<BaseResult>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        // Errors are dropped here, so the callback runs only when a result
+                        // arrives.
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onNext(BaseResult baseResult) {
+
+                            // The callback may be null, in which case the result is discarded.
+                            if (callback != null)
+                                callback.onResult(baseResult);
+                        }
+                    });
+        }
+    }
+
+    public void sendFriendRequest(final Context context, int userId, int currentUserId, final DataCallback callback) {
+        String token = generateToken();
+        if (token != null) {
+            ApiClient.getInstance()
+                    .getApi()
+                    .sendFriendRequest(token, new MessageFriendEntity(userId, currentUserId))
+                    .subscribeOn(WorkerSchedulers.io())
+                    .observeOn(MainSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<FriendListEntity>() {
+
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // Only this request reports a failure, as a long toast. The callback
+                            // is still not called.
+                            Toast.makeText(context, "当前网络信号差或者无网络，请更换网络重试", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        public void onNext(FriendListEntity baseResult) {
+                            if (callback != null)
+                                callback.onResult(baseResult);
+                        }
+                    });
+        }
+    }
+
+
+    public void updateFriendRemark(int friendUserId, String friendNen, final DataCallback callback) {
+        String token = generateToken();
+        if (token != null) {
+            ApiClient.getInstance()
+                    .getApi()
+                    .updateFriendRemark(token, new FriendRemarkEntity(friendUserId, friendNen))
+                    .subscribeOn(WorkerSchedulers.io())
+                    .observeOn(MainSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<BaseResult>() {
+
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onNext(BaseResult baseResult) {
+                            if (callback != null)
+                                callback.onResult(baseResult);
+                        }
+
+                    });
+        }
+    }
+}
