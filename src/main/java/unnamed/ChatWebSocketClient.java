@@ -4,13 +4,16 @@ import com.elvorio.find.entity.HeaderEntity;
 import com.elvorio.find.entity.WebSocketEntity;
 import com.google.gson.Gson;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ChatWebSocketClient extends WebSocketClientBase {
+public class ChatWebSocketClient extends WebSocketClient {
 
     public boolean connected = false;
     public WebSocketMessageListener messageListener;
@@ -40,7 +43,7 @@ public class ChatWebSocketClient extends WebSocketClientBase {
     }
 
     @Override
-    public void onOpen(Handshake handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         System.out.println("连接成功了一次");
         connected = true;
         // The timer's first run is immediate, so together with this send two pings go out right

@@ -27,8 +27,8 @@ public class FriendDialogs {
     public Button btn_reject;
     public  Button btn_accept;
     public Context context;
-    public AppDialog requestDialog;
-    public  AppDialog promptDialog;
+    public CustomDialog requestDialog;
+    public  CustomDialog promptDialog;
     public android.view.View dialogView;
     public ShareHelper shareHelper;
     public  static FriendDialogs instance;
@@ -137,7 +137,7 @@ public class FriendDialogs {
         }
         // requestDialog is assigned here, after the listeners above are set. The listeners read it
         // only when clicked.
-        AppDialog.Builder builder = new AppDialog.Builder(context, 2131820779);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131820779);
         builder.setView(dialogView);
         requestDialog = builder.create();
         requestDialog.show();
@@ -171,7 +171,7 @@ public class FriendDialogs {
      * */
     public void showSharePrompt(final Context context){
         View view = LayoutInflater.from(context).inflate(2131427411, null);
-        AppDialog.Builder builder = new AppDialog.Builder(context, 2131821072);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131821072);
         builder.setView(view);
         // promptDialog is shared with showPayPrompt, so showing one replaces the other's
         // reference.
@@ -197,7 +197,7 @@ public class FriendDialogs {
      * */
     public void showPayPrompt(final Context context){
         View view = LayoutInflater.from(context).inflate(2131427418, null);
-        AppDialog.Builder builder = new AppDialog.Builder(context, 2131821072);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131821072);
         builder.setView(view);
         promptDialog = builder.create();
         // Not cancelable, so only the confirm button closes it, after starting PayActivity.

@@ -14,7 +14,7 @@ import com.elvorio.find.BaseActivity;
 import com.elvorio.find.R;
 
 import unnamed.PrefsHelper;
-import unnamed.ScreenHelper;
+import unnamed.StatusBarHelper;
 import unnamed.FriendDialogs;
 
 public class AddFriendActivity extends BaseActivity {
@@ -85,7 +85,7 @@ public class AddFriendActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.add_friend_activity);
-        ScreenHelper.getInstance().setup(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
         // This must run after setContentView, or findViewById finds no views.
         initViews();
     }

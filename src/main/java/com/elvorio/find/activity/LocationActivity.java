@@ -223,7 +223,7 @@ public class LocationActivity extends BaseActivity{
 
     private void queryLocations(Integer userId,String startTime,String endTime){
         // Queries only when a userID is stored; otherwise it only shows the not-logged-in toast.
-        if (PrefsHelper.get("userID") != null) {
+        if (PrefsHelper.getString("userID") != null) {
             LocationPageEntity entity = new LocationPageEntity();
             // With userId 0 no userId is sent, and isVirtual adds the virtual flag. Every branch
             // sends the same dates.
@@ -241,7 +241,7 @@ public class LocationActivity extends BaseActivity{
             }
             locationPresenter.loadLocations(this, entity, new DataCallback() {
                 @Override
-                public void onData(Object response) {
+                public void onResult(Object response) {
                     LocationBean locationBean = (LocationBean) response;
                     // If data is null, the lists keep the previous query's points and nothing is
                     // redrawn.

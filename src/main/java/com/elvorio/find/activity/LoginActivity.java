@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import unnamed.ActivityHelper;
+import unnamed.StatusBarHelper;
 import unnamed.ApiClient;
 import unnamed.EventBus;
 import unnamed.OaidCallback;
@@ -338,7 +338,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        ActivityHelper.getInstance().setup(this, false);
+        StatusBarHelper.getInstance().setDarkText(this, false);
 
         initViews();
     }

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvorio.find.MainActivity;
 import com.elvorio.find.R;
 
-import unnamed.ActivityHelper;
+import unnamed.StatusBarHelper;
 import unnamed.PrefsHelper;
 import unnamed.fb0;
 import unnamed.g50;
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ActivityHelper.getInstance().setup(this, false);
+        StatusBarHelper.getInstance().setDarkText(this, false);
 
         // 跳过
         skipButton = findViewById(R.id.skipButton);

@@ -23,7 +23,7 @@ import com.elvorio.find.MainActivity;
 import com.elvorio.find.R;
 
 import unnamed.PrefsHelper;
-import unnamed.PrivacyDialog;
+import unnamed.CustomDialog;
 import unnamed.StatusBarHelper;
 
 /**
@@ -32,7 +32,7 @@ import unnamed.StatusBarHelper;
  */
 public class WelcomeActivity extends AppCompatActivity {
 
-    public PrivacyDialog dialog;
+    public CustomDialog dialog;
     public final Handler handler = new Handler();
 
     /**
@@ -49,7 +49,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Posted with a 2000 ms delay from both branches of showPrivacyDialog, so the welcome screen
+     * Posted with a 2000 ms delay from both branches of showCustomDialog, so the welcome screen
      * always stays up for about two seconds first.
      */
     public Runnable jumpRunnable = new Runnable() {
@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     }
 
-    public void showPrivacyDialog() {
+    public void showCustomDialog() {
         // The dialog appears only until "privacy" has been saved as true. After that, every launch
         // takes the plain delayed jump below.
         if (!PrefsHelper.getBoolean("privacy")) {
@@ -151,7 +151,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     handler.postDelayed(jumpRunnable, 2000);
                 }
             });
-            PrivacyDialog.Builder dialogBuilder = new PrivacyDialog.Builder(this, R.style.CustomDialog);
+            CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this, R.style.CustomDialog);
             dialogBuilder.setView(view);
             dialog = dialogBuilder.create();
             // Back and outside taps cannot dismiss the dialog, so one of the two buttons must be
@@ -184,6 +184,6 @@ public class WelcomeActivity extends AppCompatActivity {
                 return;
             }
         }
-        showPrivacyDialog();
+        showCustomDialog();
     }
 }

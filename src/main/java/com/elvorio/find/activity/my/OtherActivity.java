@@ -21,7 +21,7 @@ import com.elvorio.find.entity.BaseResult;
 import unnamed.DataCallback;
 import unnamed.PrefsHelper;
 import unnamed.AccountManager;
-import unnamed.WindowHelper;
+import unnamed.StatusBarHelper;
 
 /**
  * 功能描述：其他设置界面 OtherActivity
@@ -60,11 +60,11 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
         logoutView.setOnClickListener(this);
 
         // 若处于未登录状态，则退出登录按钮隐藏
-        if (PrefsHelper.get("phonenumber") == null) {
+        if (PrefsHelper.getString("phonenumber") == null) {
             logoutView.setVisibility(View.GONE);
         }
 
-        WindowHelper.getInstance().applyStyle(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
     }
 
     /**
@@ -192,8 +192,8 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
                             Toast.makeText(OtherActivity.this, "注销成功", Toast.LENGTH_SHORT).show();
 
                             // 注销成功后，将用户 ID 和手机号置空
-                            PrefsHelper.put("userID", null);
-                            PrefsHelper.put("phonenumber", null);
+                            PrefsHelper.putString("userID", null);
+                            PrefsHelper.putString("phonenumber", null);
                         } else {
                             Toast.makeText(OtherActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
@@ -236,8 +236,8 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // 将用户 ID 和手机号置空
-                PrefsHelper.put("userID", null);
-                PrefsHelper.put("phonenumber", null);
+                PrefsHelper.putString("userID", null);
+                PrefsHelper.putString("phonenumber", null);
 
                 // 给出提示，并销毁当前对话框
                 Toast.makeText(OtherActivity.this, "已退出登录", Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ import unnamed.DataCallback;
 import unnamed.NetworkUtils;
 import unnamed.PayService;
 import unnamed.PrefsHelper;
-import unnamed.WindowStyleHelper;
+import unnamed.StatusBarHelper;
 import unnamed.e;
 import unnamed.go0;
 import unnamed.qo0;
@@ -113,7 +113,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        WindowStyleHelper.getInstance().apply(this, false);
+        StatusBarHelper.getInstance().setDarkText(this, false);
         payService = new PayService();
         bindOptionClicks();
         initViews();

@@ -9,7 +9,7 @@ import com.elvorio.find.R;
 import com.elvorio.find.entity.QuestionExpandableEntity;
 
 import unnamed.QuestionAdapter;
-import unnamed.WindowStyleHelper;
+import unnamed.StatusBarHelper;
 
 public class QuestionActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class QuestionActivity extends BaseActivity {
                 finish();
             }
         });
-        WindowStyleHelper.getInstance().apply(this,true);
+        StatusBarHelper.getInstance().setDarkText(this,true);
     }
 
 

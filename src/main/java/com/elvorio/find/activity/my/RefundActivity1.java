@@ -15,7 +15,7 @@ import com.elvorio.find.entity.RefundOrderEntity;
 
 import unnamed.DataCallback;
 import unnamed.OrderRequest;
-import unnamed.ThemeManager;
+import unnamed.StatusBarHelper;
 
 /**
  * First refund screen. It shows the refund terms and holds the submit button locked for a
@@ -32,7 +32,7 @@ public class RefundActivity1 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().applyStatusBar(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
         setContentView(R.layout.activity_refund1);
         initViews();
         // Must run after initViews, because startCountdown reads submitButton.

@@ -22,7 +22,7 @@ import java.util.regex.PatternSyntaxException;
 
 import unnamed.DataCallback;
 import unnamed.OrderRequest;
-import unnamed.ThemeManager;
+import unnamed.StatusBarHelper;
 
 /**
  * Refund application form. refundType is 1 or 2, following the selected type layout. It is sent
@@ -46,7 +46,7 @@ public class RefundActivity2 extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().applyStatusBar(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
         setContentView(R.layout.activity_refund2);
         initViews();
         bindTypeListeners();

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import unnamed.DataCallback;
 import unnamed.OrderRequest;
 import unnamed.RefreshEvent;
-import unnamed.ThemeManager;
+import unnamed.StatusBarHelper;
 
 /**
  * Refund ticket status screen. The order is reloaded on every resume, so returning from the form
@@ -33,7 +33,7 @@ public class RefundActivity3 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().applyStatusBar(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
         setContentView(R.layout.activity_refund3);
         // Created before onResume, whose loadOrder call needs it.
         orderRequest=new OrderRequest();

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elvorio.find.R;
 
-import unnamed.ThemeManager;
+import unnamed.StatusBarHelper;
 
 /**
  * Read-only ticket detail, built entirely from intent extras put by RefundActivity3.
@@ -24,7 +24,7 @@ public class RefundActivity4 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().applyStatusBar(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
         setContentView(R.layout.activity_refund4);
         // Views must be found before the extras are written into them below.
         initViews();

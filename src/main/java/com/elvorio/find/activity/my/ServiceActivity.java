@@ -17,7 +17,7 @@ import com.elvorio.find.entity.OnlineEntity;
 
 import unnamed.DataCallback;
 import unnamed.OnlineRequest;
-import unnamed.ThemeManager;
+import unnamed.StatusBarHelper;
 
 /**
  * Customer service menu with an online service page, a copyable support email and a usage guide.
@@ -45,7 +45,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
         copyEmailView.setOnClickListener(this);
         courseView.setOnClickListener(this);
 
-        ThemeManager.getInstance().applyStatusBar(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
 
         // serviceUrl is only set when the message is "success". Any other message shows a network
         // error toast and keeps the URL empty.

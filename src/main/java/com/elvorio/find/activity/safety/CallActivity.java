@@ -32,7 +32,7 @@ public class CallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_call_bg);
-        StatusBarHelper.getInstance().setLightStatusBar(this,true);
+        StatusBarHelper.getInstance().setDarkText(this,true);
         initViews();
 
     }

@@ -42,7 +42,7 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_guide_bg);
-        StatusBarHelper.getInstance().setLightStatusBar(this,true);
+        StatusBarHelper.getInstance().setDarkText(this,true);
         initViews();
         // Tracks whether listeners are registered, so onPause only unregisters after onResume has
         // run.
@@ -55,18 +55,18 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
             }
         });
 
-        addressText.setText(PrefsHelper.get("address"));
+        addressText.setText(PrefsHelper.getString("address"));
         // Both coordinates must be stored, or both fields are blanked. A stored value that is not
         // a number makes parseDouble throw NumberFormatException.
-        if(PrefsHelper.get("latitude") != null && PrefsHelper.get("longitude") != null){
-            latitudeText.setText(CoordinateUtil.format(Double.parseDouble(PrefsHelper.get("latitude"))));
-            longitudeText.setText(CoordinateUtil.format(Double.parseDouble(PrefsHelper.get("longitude"))));
+        if(PrefsHelper.getString("latitude") != null && PrefsHelper.getString("longitude") != null){
+            latitudeText.setText(CoordinateUtil.format(Double.parseDouble(PrefsHelper.getString("latitude"))));
+            longitudeText.setText(CoordinateUtil.format(Double.parseDouble(PrefsHelper.getString("longitude"))));
         }else{
             latitudeText.setText("");
             longitudeText.setText("");
         }
 
-        accuracyText.setText(PrefsHelper.get("accuracy"));
+        accuracyText.setText(PrefsHelper.getString("accuracy"));
     }
 
     /**

@@ -162,7 +162,7 @@ public class DisguisedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disguised);
         ButterKnife.bind(this);
-        StatusBarHelper.getInstance().setLightStatusBar(this, true);
+        StatusBarHelper.getInstance().setDarkText(this, true);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
         //2秒震动1次
