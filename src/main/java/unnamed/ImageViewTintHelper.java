@@ -10,6 +10,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Applies tint to the ImageView's drawable from three states: supportTint set through the setters,
@@ -32,7 +36,7 @@ public class ImageViewTintHelper {
     public void setImageResourceCompat(int imageResourceId) {
         Drawable imageDrawable;
         if (imageResourceId != 0) {
-            imageDrawable = ResourceLoader.getDrawable(this.imageView.getContext(), imageResourceId);
+            imageDrawable = AppCompatResources.getDrawable(this.imageView.getContext(), imageResourceId);
             if (imageDrawable != null) {
                 DrawableHelper.fixDrawable(imageDrawable);
             }
@@ -48,8 +52,8 @@ public class ImageViewTintHelper {
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         Context context = this.imageView.getContext();
         int[] attrsArray = R.styleable.AppCompatImageView;
-        StyledAttributes typedArray = StyledAttributes.obtain(context, attrs, attrsArray, defStyleAttr, 0);
-        ViewSupport.saveAttributeDataForStyleable(this.imageView, this.imageView.getContext(), attrsArray, attrs, typedArray.getTypedArray(), defStyleAttr, 0);
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, attrsArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(this.imageView, this.imageView.getContext(), attrsArray, attrs, typedArray.getWrappedTypeArray(), defStyleAttr, 0);
 
         try {
             Drawable drawable = this.imageView.getDrawable();
@@ -58,7 +62,7 @@ public class ImageViewTintHelper {
             if (drawable == null) {
                 int id = typedArray.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
                 if (id != -1) {
-                    drawable = ResourceLoader.getDrawable(this.imageView.getContext(), id);
+                    drawable = AppCompatResources.getDrawable(this.imageView.getContext(), id);
                     if (drawable != null) {
                        this.imageView.setImageDrawable(drawable);
                     }
@@ -71,12 +75,12 @@ public class ImageViewTintHelper {
 
             int idx = R.styleable.AppCompatImageView_tint;
             if (typedArray.hasValue(idx)) {
-                ImageViewTints.setImageTintList(this.imageView, typedArray.getColorStateList(idx));
+                ImageViewCompat.setImageTintList(this.imageView, typedArray.getColorStateList(idx));
             }
 
             idx = R.styleable.AppCompatImageView_tintMode;
             if (typedArray.hasValue(idx)) {
-                ImageViewTints.setImageTintMode(this.imageView, DrawableHelper.parseTintMode(typedArray.getInt(idx, -1), (PorterDuff.Mode)null));
+                ImageViewCompat.setImageTintMode(this.imageView, DrawableHelper.parseTintMode(typedArray.getInt(idx, -1), (PorterDuff.Mode)null));
             }
         } finally {
             typedArray.recycle();
@@ -131,13 +135,13 @@ public class ImageViewTintHelper {
 
         TintState info = this.pendingTint;
         info.clear();
-        ColorStateList tintList = ImageViewTints.getImageTintList(this.imageView);
+        ColorStateList tintList = ImageViewCompat.getImageTintList(this.imageView);
         if (tintList != null) {
             info.hasTintList = true;
             info.tintList = tintList;
         }
 
-        PorterDuff.Mode tintMode = ImageViewTints.getImageTintMode(this.imageView);
+        PorterDuff.Mode tintMode = ImageViewCompat.getImageTintMode(this.imageView);
         if (tintMode != null) {
             info.hasTintMode = true;
             info.tintMode = tintMode;

@@ -5,10 +5,12 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class ParcelFileDescriptorFetcher extends UriDataFetcher<ParcelFileDescriptor> {
+public class ParcelFileDescriptorFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
   public ParcelFileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.core.content.PermissionChecker;
+
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+
 /**
  * A factory class that returns an implementation to check for network connectivity if the
  * {@value android.Manifest.permission#ACCESS_NETWORK_STATE} permission is granted to the
@@ -14,7 +19,7 @@ public class PermissionConnectivityMonitorFactory implements ConnectivityMonitor
 
   @Override
   public ConnectivityMonitor build(
-      Context context, ConnectivityMonitor.Listener listener) {
+      Context context, ConnectivityMonitor.ConnectivityListener listener) {
     // Connectivity can only be queried with ACCESS_NETWORK_STATE, so without it a monitor that
     // does nothing is returned.
     final boolean hasPermission =

@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.TintTypedArray;
+
 public class ProgressDrawableHelper {
     public static final int[] PROGRESS_ATTRS = {
             android.R.attr.indeterminateDrawable,
@@ -43,7 +45,7 @@ public class ProgressDrawableHelper {
      * @param defStyleAttr    要处理的ProgressBar的样式的资源id
      */
     public void applyStyledAttributes(AttributeSet attrs, int defStyleAttr) {
-        StyledAttributes typedArray = StyledAttributes.obtain(
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(
                 progressBar.getContext(), attrs,
                 PROGRESS_ATTRS, defStyleAttr, 0);
 

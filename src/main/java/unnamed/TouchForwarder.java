@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 /**
  * Turns a drag or long press on the view into a shown popup, then forwards the rest of the gesture
  * into the popup's list.
@@ -55,7 +57,7 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
     }
 
     public boolean showPopup() {
-        ListPopup popupView = getPopup();
+        ShowableListMenu popupView = getPopup();
         if (popupView != null && !popupView.isShowing()) {
             popupView.show();
         }
@@ -63,7 +65,7 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
     }
 
     public boolean dismissPopup() {
-        ListPopup popupView = getPopup();
+        ShowableListMenu popupView = getPopup();
         if (popupView != null && popupView.isShowing()) {
             popupView.dismiss();
         }
@@ -93,7 +95,7 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
      */
     public final boolean onForwardedEvent(MotionEvent event) {
         View source = this.view;
-        ListPopup popupView = getPopup();
+        ShowableListMenu popupView = getPopup();
         boolean handled = false;
         if (popupView == null || !popupView.isShowing()) {
             return false;
@@ -239,7 +241,7 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
     /**
      * 获取对应的PopUpView
      */
-    public abstract ListPopup getPopup();
+    public abstract ShowableListMenu getPopup();
 
     public class LongPressTask implements Runnable {
 

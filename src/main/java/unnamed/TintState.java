@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+
+/**
+ * A tint list and mode, each with a flag telling whether it was set.
+ */
+public class TintState {
+
+    public ColorStateList tintList;
+
+    public PorterDuff.Mode tintMode;
+
+    public boolean hasTintList;
+
+    public boolean hasTintMode;
+
+    public void clear() {
+        tintList = null;
+        tintMode = null;
+        hasTintList = false;
+        hasTintMode = false;
+    }
+}

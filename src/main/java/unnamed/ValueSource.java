@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A value that changes with animation progress.
+ */
+public interface ValueSource {
+
+    float valueAt(float progress);
+}
