@@ -459,7 +459,7 @@ public class LocationActivity extends BaseActivity{
             for (int i =0 ;i<locationList.size();i++) {
                 if (locationList.get(i).getUploadTime().equals(selectedUploadTime)) {
                     adapter.setSelected(i);
-                    recyclerView.e1(i);
+                    recyclerView.scrollToPosition(i);
                     adapter.notifyDataSetChanged();
                 }
             }
