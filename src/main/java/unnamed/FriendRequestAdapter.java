@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.elvorio.find.R;
 
 import com.elvorio.find.entity.MessageEntity;
 
@@ -26,10 +26,10 @@ import java.util.List;
 public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.MessageViewHolder> {
     public Context context;
     public List<MessageEntity.DataBean.ListBean> messages; // 消息数据
-    public MessageService handler;
+    public MessageRequest handler;
 
 
-    public FriendRequestAdapter(Context context, MessageService handler) {
+    public FriendRequestAdapter(Context context, MessageRequest handler) {
         this.context = context;
         this.handler = handler;
     }
@@ -87,8 +87,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
                 holder.messageText.setText("用户" + messages.get(position - 1).getPhone() + "申请添加您为他的关心守护好友");
                 // Both click listeners keep this holder and position; the full refresh after any
                 // list change rebinds them.
-                holder.agreeButton.setOnClickListener(new RejectClickListener(this, position, holder));
-                holder.rejectButton.setOnClickListener(new AgreeClickListener(this, position, holder));
+                holder.agreeButton.setOnClickListener(new AgreeClickListener(this, position, holder));
+                holder.rejectButton.setOnClickListener(new RejectClickListener(this, position, holder));
             } else if (messages.get(position - 1).getMessageType() == 1) {
                 holder.buttonLayout.setVisibility(View.GONE);
                 holder.resultLayout.setVisibility(View.VISIBLE);

@@ -8,6 +8,10 @@ import com.elvorio.find.entity.FriendListEntity;
 import com.elvorio.find.entity.FriendRemarkEntity;
 import com.elvorio.find.entity.MessageFriendEntity;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Each call needs a token. When generateToken returns null, no request is made and the callback is
  * never called.
@@ -21,9 +25,9 @@ public class FriendService extends AuthTokenProvider {
             // The request runs on the io scheduler and results arrive on the main thread, so
             // callbacks may touch views.
             ApiClient.getInstance().getApi().fetchFriendInfo(token, userId)
-                    .subscribeOn(WorkerSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultSubscriber<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResult>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -51,9 +55,9 @@ public class FriendService extends AuthTokenProvider {
             ApiClient.getInstance()
                     .getApi()
                     .sendFriendRequest(token, new MessageFriendEntity(userId, currentUserId))
-                    .subscribeOn(WorkerSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultSubscriber<FriendListEntity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<FriendListEntity>() {
 
                         @Override
                         public void onCompleted() {
@@ -83,9 +87,9 @@ public class FriendService extends AuthTokenProvider {
             ApiClient.getInstance()
                     .getApi()
                     .updateFriendRemark(token, new FriendRemarkEntity(friendUserId, friendNen))
-                    .subscribeOn(WorkerSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultSubscriber<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResult>() {
 
                         @Override
                         public void onCompleted() {

@@ -19,9 +19,9 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import unnamed.HttpCall;
+import okhttp3.Call;
+import okhttp3.Response;
 import unnamed.HttpHelper;
-import unnamed.HttpResponse;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
@@ -70,13 +70,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     ConcurrentSkipListMap<String, String> map = new ConcurrentSkipListMap<>();
                     HttpHelper.getInstance().request(access, new HttpHelper.Callback() {
                         @Override
-                        public void onSuccess(HttpCall call, HttpResponse response) throws IOException {
+                        public void onSuccess(Call call, Response response) throws IOException {
                             String string = response.body().string();
                             onAccessTokenResult(WXEntryActivity.this, string);
                         }
 
                         @Override
-                        public void onFailure(HttpCall call, IOException throwable) {
+                        public void onFailure(Call call, IOException throwable) {
 
                         }
                     });
@@ -119,13 +119,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         ConcurrentSkipListMap<String, String> map = new ConcurrentSkipListMap<>();
         HttpHelper.getInstance().requestWithParams(url, map, new HttpHelper.Callback() {
             @Override
-            public void onSuccess(HttpCall call, HttpResponse response) throws IOException {
+            public void onSuccess(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 onUserInfoResult(WXEntryActivity.this, string);
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException throwable) {
+            public void onFailure(Call call, IOException throwable) {
 
             }
         });

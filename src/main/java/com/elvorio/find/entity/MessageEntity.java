@@ -1,0 +1,91 @@
+package com.elvorio.find.entity;
+
+import java.util.List;
+
+/**
+ * One page of the user's messages. messageType 0 is a friend request still to answer, 1 agreed,
+ * 2 rejected and 3 a friend who deleted this user.
+ */
+public class MessageEntity {
+
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private int id; //消息ID
+            private int friendId; //申请人ID
+            private String phone;
+            private int messageType;
+
+            public int getFriendId() {
+                return friendId;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getMessageType() {
+                return messageType;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public void setFriendId(int friendId) {
+                this.friendId = friendId;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setMessageType(int messageType) {
+                this.messageType = messageType;
+            }
+
+            public void setPhone(String phone) {
+                this.phone = phone;
+            }
+        }
+    }
+}
