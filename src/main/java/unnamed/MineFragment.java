@@ -28,6 +28,8 @@ import com.elvorio.find.activity.my.ServiceActivity;
 import com.elvorio.find.entity.FirstEvent;
 import com.elvorio.find.entity.UserVIPInfoEntity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -346,7 +348,7 @@ public class MineFragment extends Fragment {
         });
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event) {
         // Only events whose message is "MyFragment" are handled. All others are ignored.
         if (event.getMsg().equals("MyFragment")) {
@@ -381,7 +383,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -429,7 +431,7 @@ public class MineFragment extends Fragment {
         }
         // Registration happens in onResume and removal in onPause, so events arrive only while the
         // fragment is resumed. The two calls must stay paired.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The request runs on every resume, even right after the logged-out reset above. A
         // response that arrives later overwrites those labels.
         vipRequest.requestVipInfo(getContext(), vipInfoCallback);

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付结果回调
@@ -51,16 +51,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK: {
                     String success = this.getClass().getSimpleName() + ">>>>-----支付信息-------->" + resp.getType();
-                    EventCenter.getInstance().post(new FirstEvent("success"));
+                    EventBus.getDefault().post(new FirstEvent("success"));
                 }
                 break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL: {
-                    EventCenter.getInstance().post(new FirstEvent("cancel"));
+                    EventBus.getDefault().post(new FirstEvent("cancel"));
                 }
                 break;
                 case BaseResp.ErrCode.ERR_COMM: {
                     //支付失败
-                    EventCenter.getInstance().post(new FirstEvent("fail"));
+                    EventBus.getDefault().post(new FirstEvent("fail"));
                 }
                 break;
                 default:

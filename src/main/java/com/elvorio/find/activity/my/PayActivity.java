@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alipay.sdk.app.PayTask;
 import com.elvorio.find.BaseActivity;
 import com.elvorio.find.R;
@@ -43,6 +45,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AliPayResult;
@@ -51,9 +55,6 @@ import unnamed.NetworkUtils;
 import unnamed.PayService;
 import unnamed.PrefsHelper;
 import unnamed.StatusBarHelper;
-import unnamed.e;
-import unnamed.go0;
-import unnamed.qo0;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -84,7 +85,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public TextView dailyPrice2;
 
     public IWXAPI wxApi;
-    public e dialog;
+    public AlertDialog dialog;
 
     public int selectedIndex = 0;
 
@@ -119,13 +120,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         initViews();
         selectOption(R.id.option_1);
         selectedIndex = 0;
-        go0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        go0.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -139,10 +140,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         return super.onKeyDown(keyCode, event);
     }
 
-    @qo0(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMsgEvent(FirstEvent event) {
         //判断接收到的字符串是否包含我们想要的字符，是就更新UI
-        go0.c().q(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getMsg().contains("success")) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
             PrefsHelper.putBoolean("isVip", true);
@@ -205,9 +206,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        e.a builder = new e.a(this, R.style.ss);
-        builder.k(view);
-        dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.ss);
+        builder.setView(view);
+        dialog = builder.create();
         dialog.setCancelable(false); //触摸屏幕不可取消弹窗
         dialog.show();
     }
