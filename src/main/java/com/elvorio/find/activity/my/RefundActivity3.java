@@ -12,11 +12,11 @@ import android.widget.Toast;
 import com.elvorio.find.BaseActivity;
 import com.elvorio.find.R;
 import com.elvorio.find.entity.RefundOrderEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import unnamed.DataCallback;
 import unnamed.OrderRequest;
-import unnamed.RefreshEvent;
 import unnamed.StatusBarHelper;
 
 /**
@@ -58,7 +58,7 @@ public class RefundActivity3 extends BaseActivity {
         applyButton.setOnClickListener(this::onRefundClick);
         detailButton.setOnClickListener(this::onDetailClick);
         refreshLayout=findViewById(R.id.refreshLayout) ;
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
     //返回
     private void onBackClick(View v){
@@ -107,7 +107,7 @@ public class RefundActivity3 extends BaseActivity {
 
     }
     //刷新
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         // Uses the same status mapping as loadOrder.
         orderRequest.fetchOrder(RefundActivity3.this, new DataCallback() {
             @Override
@@ -124,7 +124,7 @@ public class RefundActivity3 extends BaseActivity {
             }
         });
         // Runs as soon as the request is issued, not when onResult arrives.
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
     //读取
     private void loadOrder(){
