@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvorio.find.R;
 import com.elvorio.find.activity.AddFriendActivity;
 import com.elvorio.find.activity.LocationActivity;
 import com.elvorio.find.activity.LoginActivity;
@@ -25,11 +27,15 @@ import com.elvorio.find.activity.my.PayActivity;
 import com.elvorio.find.entity.BaseResult;
 import com.elvorio.find.entity.FirstEvent;
 import com.elvorio.find.entity.FriendListEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -70,6 +76,8 @@ public class FriendListFragment extends Fragment {
             } else {
                 addFriendLayout.setVisibility(View.VISIBLE);
             }
+            // total counts the friends; pages hold 10, so load-more knows whether pages remain.
+            totalPages = (entity.getData().getTotal() + 9) / 10;
             friendAdapter.setData(entity.getData());
         }
     };
@@ -97,12 +105,12 @@ public class FriendListFragment extends Fragment {
         friendAdapter.setOnItemClickListener(new FriendAdapter.OnFriendItemClickListener() {
             @Override
             public void onEditRemark(int position) {
-                showRemarkDialog(position);
+                showRemarkDialog(friendAdapter.list.get(position).getFriendId());
             }
 
             @Override
             public void onDelete(int position) {
-                showDeleteDialog(position);
+                showDeleteDialog(friendAdapter.list.get(position).getFriendId());
             }
 
             @Override
@@ -131,16 +139,16 @@ public class FriendListFragment extends Fragment {
         });
 
         refreshLayout = root.findViewById(R.id.ll_guard_list);
-        refreshLayout.N(this::onRefreshEvent);
-        refreshLayout.M(new LoadMoreListener() {
+        refreshLayout.setOnRefreshListener(this::onRefreshEvent);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshEvent event) {
+            public void onLoadMore(RefreshLayout event) {
                 // Loads more only when logged in and pages remain. The pre-increment requests the
                 // next page, at 10 items per page.
                 if (PrefsHelper.getString("userID") != null && currentPage < totalPages) {
                     friendPresenter.sendFriendRequest(getContext(), ++currentPage, 10, friendListCallback);
                 }
-                refreshLayout.r();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -151,13 +159,13 @@ public class FriendListFragment extends Fragment {
         return root;
     }
 
-    private void onRefreshEvent(RefreshEvent event) {
+    private void onRefreshEvent(RefreshLayout event) {
         if (PrefsHelper.getString("userID") != null) {
             // Resetting the page here keeps paging consistent with the first page just requested.
             currentPage = 1;
             friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
         }
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     private void onAddFriendClick(View v) {
@@ -200,7 +208,7 @@ public class FriendListFragment extends Fragment {
         super.onPause();
         // Unregistering here pairs with the registration in onResume, so events arrive only while
         // the fragment is resumed.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -216,18 +224,18 @@ public class FriendListFragment extends Fragment {
         if (PrefsHelper.getString("userID") == null) {
             locationText.setText("当前暂未登录，立即点击登录");
             timeText.setText(dateFormat.format(new Date().getTime()));
-        } else if (PermissionUtils.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                PermissionUtils.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             locationText.setText("最后位置：暂未开启位置授权，请先开启位置权限");
             timeText.setText(dateFormat.format(new Date().getTime()));
         } else if (PrefsHelper.getString("address") != null && !PrefsHelper.getString("address").trim().isEmpty()) {
             locationText.setText(PrefsHelper.getString("address"));
             timeText.setText(dateFormat.format(new Date().getTime()));
         }
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event) {
         event.getMsg();
         // Only the "GuardFragment" message acts here. It reloads page 1 when logged in and clears
@@ -242,7 +250,7 @@ public class FriendListFragment extends Fragment {
     }
 
     /**
-     * Receives the adapter position from onDelete and passes it through unchanged.
+     * Receives the friend id of the row whose delete button was tapped.
      */
     public final void showDeleteDialog(int friendId) {
         final Dialog dialog = new Dialog(getContext(), R.style.CustomReminderDialog);
@@ -284,7 +292,7 @@ public class FriendListFragment extends Fragment {
     }
 
     /**
-     * Receives the adapter position from onEditRemark and passes it through unchanged.
+     * Receives the friend id of the row whose remark button was tapped.
      */
     public final void showRemarkDialog(int friendId) {
         final Dialog dialog = new Dialog(getContext(), R.style.CustomReminderDialog);

@@ -12,20 +12,20 @@ import com.elvorio.find.R;
 import com.elvorio.find.entity.FirstEvent;
 import com.elvorio.find.entity.MessageEntity;
 import com.elvorio.find.entity.MessageFriendEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DataCallback;
 import unnamed.FriendRequestAdapter;
 import unnamed.MessageRequest;
 import unnamed.PrefsHelper;
-import unnamed.RefreshCallback;
-import unnamed.RefreshEvent;
 import unnamed.StatusBarHelper;
-import unnamed.go0;
-import unnamed.qj0;
-import unnamed.qo0;
 
 /**
  * Paged list of messages, 10 per page. Refresh and onResume replace the list; load-more appends to
@@ -58,9 +58,9 @@ public class MessageActivity extends BaseActivity {
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
         // 下拉刷新
-        refreshLayout.N(new RefreshCallback() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final RefreshEvent refreshEvent) {
+            public void onRefresh(final RefreshLayout refreshEvent) {
                 if(PrefsHelper.getString("userID")!=null){
                     // Refresh always restarts from page 1 and replaces the whole list.
                     currentPage = 1;
@@ -80,9 +80,9 @@ public class MessageActivity extends BaseActivity {
             }
         });
         // 上拉加载更多
-        refreshLayout.M(new qj0() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(final RefreshEvent refreshEvent) {
+            public void onLoadMore(final RefreshLayout refreshEvent) {
                 if(PrefsHelper.getString("userID")!=null){
                     // Past the last page, the load-more indicator is simply ended with no request.
                     if(currentPage<totalPages) {
@@ -129,7 +129,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void onResume() {
         // 注册事件订阅
-        go0.c().p(this);
+        EventBus.getDefault().register(this);
 
         // Every return to this screen reloads page 1, so earlier load-more pages are dropped.
         if(PrefsHelper.getString("userID")!=null){
@@ -152,11 +152,11 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void onPause() {
         // 取消事件订阅
-        go0.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
-    @qo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event){
     }
 
