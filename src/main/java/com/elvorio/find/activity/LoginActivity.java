@@ -24,20 +24,22 @@ import com.elvorio.find.entity.LoginBean;
 import com.elvorio.find.entity.Loginentity;
 import com.elvorio.find.entity.PhoneBean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import unnamed.StatusBarHelper;
 import unnamed.ApiClient;
-import unnamed.EventBus;
 import unnamed.OaidCallback;
 import unnamed.OaidHelper;
 import unnamed.PrefsHelper;
-import unnamed.Subscribe;
-import unnamed.bs0;
-import unnamed.wv0;
-import unnamed.xr0;
 
 /**
  * 登录界面
@@ -200,9 +202,9 @@ public class LoginActivity extends AppCompatActivity {
         phoneBean.setPhone(phone);
         phoneBean.setFromProject(fromProject);
         ApiClient.getInstance().getApi().sendCode(phoneBean)
-                .z(wv0.c())
-                .p(bs0.b())
-                .x(new xr0<Codeentity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Codeentity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -295,9 +297,9 @@ public class LoginActivity extends AppCompatActivity {
     public final void login(final LoginBean loginBean) {
 
         ApiClient.getInstance().getApi().login(loginBean)
-                .z(wv0.c())
-                .p(bs0.b())
-                .x(new xr0<Loginentity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Loginentity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -322,7 +324,7 @@ public class LoginActivity extends AppCompatActivity {
                             AppContext.instance.initWebSocket();
                             startActivity(intent);
                             Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
-                            EventBus.c().n(new FirstEvent("刷新意图"));
+                            EventBus.getDefault().post(new FirstEvent("刷新意图"));
                             finish();
                         }else{
                             // On failure the server's message is shown and the screen stays open
@@ -360,13 +362,13 @@ public class LoginActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // Requested again on every resume. The result arrives asynchronously, so a login tapped
         // before onSuccess sends the earlier value.
         OaidHelper.getOaid(this, new OaidCallback() {

@@ -16,20 +16,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.elvorio.find.MainActivity;
 import com.elvorio.find.R;
 
 import unnamed.StatusBarHelper;
 import unnamed.PrefsHelper;
-import unnamed.fb0;
-import unnamed.g50;
-import unnamed.gb0;
-import unnamed.j30;
-import unnamed.rb0;
-import unnamed.s20;
-import unnamed.w20;
-import unnamed.y20;
-import unnamed.z40;
 
 /**
  * 引导页面
@@ -82,24 +82,24 @@ public class SplashActivity extends AppCompatActivity {
 
             thumbView.setImageResource(thumbIds[position]);
 
-            gb0 requestOptions = new gb0().c()
-                    .h(android.R.drawable.stat_notify_error)
-                    .S(w20.HIGH)
-                    .f(z40.c);
-            y20<Drawable> requestBuilder = s20.t(context).p(imageIds[position]);
-            requestBuilder.s0(new fb0<Drawable>(){
+            RequestOptions requestOptions = new RequestOptions().centerCrop()
+                    .error(android.R.drawable.stat_notify_error)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageIds[position]);
+            requestBuilder.listener(new RequestListener<Drawable>(){
 
                 @Override
-                public boolean b(g50 e, Object model, rb0<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, rb0<Drawable> target, j30 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });
-            requestBuilder.a(requestOptions).q0(imageView);
+            requestBuilder.apply(requestOptions).into(imageView);
 
             imageView.setImageResource(imageIds[position]);
             container.addView(convertView);
