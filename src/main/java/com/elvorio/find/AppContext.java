@@ -2,9 +2,12 @@ package com.elvorio.find;
 
 import android.app.Activity;
 import android.app.Application;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -14,6 +17,8 @@ import com.elvorio.find.entity.FirstEvent;
 import com.elvorio.find.entity.WebSocketEntity;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import unnamed.ChatWebSocketClient;
 import unnamed.FriendDialogs;
@@ -82,14 +87,33 @@ public class AppContext extends Application implements Application.ActivityLifec
         }
         PrefsHelper.putString("latitude", String.valueOf(location.getLatitude()));
         PrefsHelper.putString("longitude", String.valueOf(location.getLongitude()));
-        PrefsHelper.putString("address", location.getAddress());
+        String address = location.getAddress();
+        if (TextUtils.isEmpty(address)) {
+            address = findAddress(location.getLatitude(), location.getLongitude());
+        }
+        PrefsHelper.putString("address", address);
         PrefsHelper.putString("accuracy", String.valueOf(location.getAccuracy()));
         EventBus.getDefault().post(new FirstEvent("LocationFragment"));
         EventBus.getDefault().post(new FirstEvent("GuardFragment"));
         if (PrefsHelper.getString("userID") != null) {
             locationUploader.uploadLocation(location.getLatitude(), location.getLongitude(),
-                    location.getAddress(), location.getAccuracy(), null);
+                    address, location.getAccuracy(), null);
         }
+    }
+
+    /**
+     * AMap gives no address when its address service can't be reached; Android's geocoder may.
+     */
+    public String findAddress(double latitude, double longitude) {
+        try {
+            List<Address> found = new Geocoder(this).getFromLocation(latitude, longitude, 1);
+            if (found != null && !found.isEmpty()) {
+                return found.get(0).getAddressLine(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
     /**
