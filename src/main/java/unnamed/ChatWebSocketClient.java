@@ -109,7 +109,7 @@ public class ChatWebSocketClient extends WebSocketClient {
                 // Reconnection logic
                 if (!ChatWebSocketClient.this.isOpen()) {
                     // Reinitialize the connection
-                    ChatWebSocketClient.this.connect();
+                    ChatWebSocketClient.this.reconnect();
                 }
             }
         }, 5000); // 5 second delay for reconnect attempt
