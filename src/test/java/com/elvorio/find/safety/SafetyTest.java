@@ -73,7 +73,7 @@ public class SafetyTest {
     @Test
     public void disguisedCallRingsAnswersTogglesSpeakerAndRejects() {
         DisguisedActivity activity = Robolectric.buildActivity(DisguisedActivity.class).setup().get();
-        // Robolectric leaves the window's visibility GONE; a shown window tells its views so (the Chronometer ticks only then)
+        // Robolectric leaves the window GONE; the Chronometer ticks only in a shown window
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
         // ringing: asset 1.mp3 plays, the vibrator repeats its pattern, the call bar is hidden
@@ -123,7 +123,7 @@ public class SafetyTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A tap as the user makes it; ButterKnife's debouncing re-enables clicks on the next loop. */
+    /** ButterKnife's debouncing re-enables clicks on the next loop. */
     private static void click(DisguisedActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
