@@ -1,0 +1,102 @@
+package com.elvorio.find.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+import com.elvorio.find.AppContext;
+import com.elvorio.find.MainActivity;
+import com.elvorio.find.R;
+import com.elvorio.find.activity.AddFriendActivity;
+import com.elvorio.find.activity.LocationActivity;
+import com.elvorio.find.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.LocationMapFragment;
+import unnamed.PrefsHelper;
+
+/** The map tab of MainActivity and the location fixes it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTabTest extends LocationTestBase {
+
+    static LocationMapFragment tab(MainActivity main) {
+        return (LocationMapFragment) main.fragments[0];
+    }
+
+    @Test
+    public void fixIsStoredShownAndUploaded() {
+        login();
+        grantLocation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setAccuracy(12f);
+        fix.setAddress("浙江省杭州市西湖区");
+        // The listener call by which the location client hands over each fix.
+        AppContext.instance.onLocationChanged(fix);
+
+        assertEquals("30.2741", PrefsHelper.getString("latitude"));
+        assertEquals("120.1551", PrefsHelper.getString("longitude"));
+        assertEquals("12.0", PrefsHelper.getString("accuracy"));
+        LatLng marker = tab(main).map.getMapScreenMarkers().get(0).getPosition();
+        assertEquals(30.2741, marker.latitude, 1e-9);
+        assertEquals(120.1551, marker.longitude, 1e-9);
+        assertEquals("浙江省杭州市西湖区", tab(main).addressText.getText().toString());
+        waitFor(() -> StubServer.locations(PHONE).size() == 1);
+        assertEquals(120.1551, StubServer.locations(PHONE).get(0).lng(), 1e-9);
+        assertEquals("浙江省杭州市西湖区", StubServer.locations(PHONE).get(0).address());
+    }
+
+    @Test
+    public void loggedOutThenWithoutAndWithPermissionThenEachButton() {
+        PrefsHelper.putString("address", "湖南省长沙市岳麓区");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals("当前暂未登录，立即点击登录", tab(main).addressText.getText().toString());
+        int[] buttons = {R.id.btn_sos, R.id.btn_bottom_self, R.id.name_fake, R.id.guard1, R.id.guard2};
+        for (int id : buttons) {
+            ShadowToast.reset();
+            tab(main).rootView.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), started(main));
+            assertEquals("请登录后在进行操作", ShadowToast.getTextOfLatestToast());
+        }
+        login();
+        controller.pause().resume();
+        assertEquals("最后位置：暂未开启位置授权，请先开启位置权限", tab(main).addressText.getText().toString());
+        grantLocation();
+        controller.pause().resume();
+        assertEquals("湖南省长沙市岳麓区", tab(main).addressText.getText().toString());
+
+        Intent[] opened = new Intent[5];
+        for (int i = 0; i < 5; i++) {
+            tab(main).rootView.findViewById(buttons[i]).performClick();
+            opened[i] = shadowOf(main).getNextStartedActivity();
+        }
+        for (int i = 0; i < 2; i++) {
+            assertEquals(LocationActivity.class.getName(), opened[i].getComponent().getClassName());
+            assertEquals(0, opened[i].getIntExtra("userID", -1));
+            assertFalse(opened[i].getBooleanExtra("isVirtual", true));
+            assertEquals(PHONE, opened[i].getStringExtra("phone"));
+        }
+        assertTrue(opened[2].getBooleanExtra("isVirtual", false));
+        assertEquals(AddFriendActivity.class.getName(), opened[3].getComponent().getClassName());
+        assertEquals(AddFriendActivity.class.getName(), opened[4].getComponent().getClassName());
+        // The server's walk of the day for the virtual friend: 12 points.
+        LocationActivity track = Robolectric.buildActivity(LocationActivity.class, opened[2]).setup().get();
+        waitFor(() -> map(track).getPolylines().size() == 2);
+        assertEquals(12, map(track).getPolylines().get(1).getPoints().size());
+    }
+}
