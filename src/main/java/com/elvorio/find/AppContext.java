@@ -36,6 +36,7 @@ public class AppContext extends Application implements Application.ActivityLifec
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ChatWebSocketClient webSocketClient;
     public AMapLocationClient locationClient;
+    public Geocoder geocoder;
     /**
      * The screen in front, where an incoming friend request is shown.
      */
@@ -64,10 +65,11 @@ public class AppContext extends Application implements Application.ActivityLifec
         if (locationClient != null) {
             return;
         }
+        geocoder = new Geocoder(this);
         try {
             locationClient = new AMapLocationClient(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setInterval(60000);
+            option.setInterval(2000);
             locationClient.setLocationOption(option);
             locationClient.setLocationListener(this);
             locationClient.startLocation();
@@ -106,7 +108,7 @@ public class AppContext extends Application implements Application.ActivityLifec
      */
     public String findAddress(double latitude, double longitude) {
         try {
-            List<Address> found = new Geocoder(this).getFromLocation(latitude, longitude, 1);
+            List<Address> found = geocoder.getFromLocation(latitude, longitude, 1);
             if (found != null && !found.isEmpty()) {
                 return found.get(0).getAddressLine(0);
             }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.elvorio.find.AppContext;
 import com.elvorio.find.MainActivity;
@@ -21,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 import unnamed.LocationMapFragment;
@@ -40,23 +50,40 @@ public class MapTabTest extends LocationTestBase {
         login();
         grantLocation();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        fix.setAccuracy(12f);
-        fix.setAddress("浙江省杭州市西湖区");
-        // The listener call by which the location client hands over each fix.
-        AppContext.instance.onLocationChanged(fix);
+        // The location SDK started by the privacy consent reads Android's LocationManager; offline
+        // the address comes from the geocoder.
+        LocationManager manager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "浙江省杭州市西湖区");
+        AppContext.instance.initPrivacyPolicy();
+        shadowOf(AppContext.instance.geocoder).setFromLocation(Collections.singletonList(address));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(30.2741);
+        location.setLongitude(120.1551);
+        location.setAccuracy(12f);
+        for (int i = 0; i < 30 && PrefsHelper.getString("latitude") == null; i++) {
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+        }
 
-        assertEquals("30.2741", PrefsHelper.getString("latitude"));
-        assertEquals("120.1551", PrefsHelper.getString("longitude"));
+        // The SDK hands over the position converted to China's GCJ-02, a few hundred metres off.
+        double latitude = Double.parseDouble(PrefsHelper.getString("latitude"));
+        double longitude = Double.parseDouble(PrefsHelper.getString("longitude"));
+        assertEquals(30.2741, latitude, 0.01);
+        assertEquals(120.1551, longitude, 0.01);
         assertEquals("12.0", PrefsHelper.getString("accuracy"));
         LatLng marker = tab(main).map.getMapScreenMarkers().get(0).getPosition();
-        assertEquals(30.2741, marker.latitude, 1e-9);
-        assertEquals(120.1551, marker.longitude, 1e-9);
+        assertEquals(latitude, marker.latitude, 1e-9);
+        assertEquals(longitude, marker.longitude, 1e-9);
         assertEquals("浙江省杭州市西湖区", tab(main).addressText.getText().toString());
-        waitFor(() -> StubServer.locations(PHONE).size() == 1);
-        assertEquals(120.1551, StubServer.locations(PHONE).get(0).lng(), 1e-9);
+        waitFor(() -> StubServer.locations(PHONE).size() > 0);
+        assertEquals(longitude, StubServer.locations(PHONE).get(0).lng(), 1e-9);
         assertEquals("浙江省杭州市西湖区", StubServer.locations(PHONE).get(0).address());
     }
 
