@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,15 +80,14 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
     }
 
     public static class FriendViewHolder extends RecyclerView.ViewHolder {
-        public TextView nameText, locationText;
-        public ImageView remarkButton, deleteButton;
+        public TextView nameText, locationText, remarkButton, deleteButton;
 
         public FriendViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_friend_name);
             locationText = itemView.findViewById(R.id.tv_friend_location);
-            remarkButton = itemView.findViewById(R.id.iv_friend_remark);
-            deleteButton = itemView.findViewById(R.id.iv_friend_delete);
+            remarkButton = itemView.findViewById(R.id.btn_friend_remark);
+            deleteButton = itemView.findViewById(R.id.btn_friend_delete);
         }
     }
 }

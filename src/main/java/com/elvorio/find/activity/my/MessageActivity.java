@@ -48,9 +48,16 @@ public class MessageActivity extends BaseActivity {
      */
     public int currentPage = 1;
     /**
-     * Starts at 0, so load-more makes no request until this is raised above currentPage.
+     * Starts at 0, so load-more makes no request until a full page raises this above currentPage.
      */
     public int totalPages = 0;
+
+    /**
+     * The server gives no total: a full page of 10 means another page may follow.
+     */
+    private int morePages(MessageEntity messageEntity) {
+        return messageEntity.getData().getList().size() < 10 ? currentPage : currentPage + 1;
+    }
     public final void initView(){
         backButton = findViewById(R.id.btn_back);;
         backButton.setOnClickListener(view -> goBack(view));
@@ -70,6 +77,7 @@ public class MessageActivity extends BaseActivity {
                             MessageEntity messageEntity = (MessageEntity) entity;
                             refreshEvent.finishRefresh(true);
                             adapter.setMessages(messageEntity.getData().getList());
+                            totalPages = morePages(messageEntity);
                         }
                     });
                 }else {
@@ -94,6 +102,7 @@ public class MessageActivity extends BaseActivity {
                                 MessageEntity messageEntity = (MessageEntity) entity;
                                 refreshEvent.finishLoadMore(true);
                                 adapter.addMessages(messageEntity.getData().getList());
+                                totalPages = morePages(messageEntity);
                             }
                         });
                     }else {
@@ -139,6 +148,7 @@ public class MessageActivity extends BaseActivity {
                 public void onResult(Object entity) {
                     MessageEntity messageEntity = (MessageEntity) entity;
                     adapter.setMessages(messageEntity.getData().getList());
+                    totalPages = morePages(messageEntity);
                 }
             });
         }else {

@@ -1,0 +1,92 @@
+package com.elvorio.find.friends;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvorio.find.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.PrefsHelper;
+
+/** Starts the stub server for each test; logs in as LoginActivity stores it; waits on responses. */
+abstract class FriendsTestBase {
+    static final String ME = "13800000001";
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @After
+    public void closeSocket() {
+        AppContext.instance.closeSocket();
+    }
+
+    static void login(String phone) {
+        PrefsHelper.putString("userID", StubServer.login(phone));
+        PrefsHelper.putString("phonenumber", phone);
+    }
+
+    /** Users with these phones become friends of ME (each asks, ME agrees). */
+    static void friends(String... phones) {
+        for (String phone : phones) {
+            StubServer.login(phone);
+            StubServer.makeFriends(phone, ME);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The row at this adapter position, laid out as the screen shows it. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps this button of the dialog in front. */
+    static void tap(int id) {
+        dialog().findViewById(id).performClick();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
