@@ -3,6 +3,7 @@ package com.elvorio.find.entity;
 /**
  * The server's plain answer. The code is a String: "00000" means success, and message is
  * "success" then; any other code comes with the server's message.
+ * Answers that also carry data extend it.
  */
 public class BaseResult {
 

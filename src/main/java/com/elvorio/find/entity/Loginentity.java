@@ -3,34 +3,16 @@ package com.elvorio.find.entity;
 /**
  * data is null when the login fails; then message says why.
  */
-public class Loginentity {
+public class Loginentity extends BaseResult {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public void setData(DataBean data) {
         this.data = data;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public static class DataBean {

@@ -6,34 +6,16 @@ import java.util.List;
  * One page of the user's messages. messageType 0 is a friend request still to answer, 1 agreed,
  * 2 rejected and 3 a friend who deleted this user.
  */
-public class MessageEntity {
+public class MessageEntity extends BaseResult {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public void setData(DataBean data) {
         this.data = data;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public static class DataBean {

@@ -4,34 +4,16 @@ package com.elvorio.find.entity;
  * The user's refund ticket. Every field is a String, refundStatus too ("0" pending, "1" approved,
  * "2" rejected); refundNo is null while no ticket exists.
  */
-public class RefundOrderEntity {
+public class RefundOrderEntity extends BaseResult {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public void setData(DataBean data) {
         this.data = data;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public static class DataBean {

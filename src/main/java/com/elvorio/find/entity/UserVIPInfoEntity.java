@@ -3,34 +3,16 @@ package com.elvorio.find.entity;
 /**
  * The user's membership. vipType 0 is none, 1, 2, 3 and 5 end on vipExpireDate, 4 is permanent.
  */
-public class UserVIPInfoEntity {
+public class UserVIPInfoEntity extends BaseResult {
 
-    private String code;
-    private String message;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public void setData(DataBean data) {
         this.data = data;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public static class DataBean {

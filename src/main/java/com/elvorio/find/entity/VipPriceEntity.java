@@ -5,34 +5,16 @@ import java.util.List;
 /**
  * The VIP options on sale, in the order the pay screen shows them.
  */
-public class VipPriceEntity {
+public class VipPriceEntity extends BaseResult {
 
-    private String code;
-    private String message;
     private List<DataDTO> data;
-
-    public String getCode() {
-        return code;
-    }
 
     public List<DataDTO> getData() {
         return data;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public void setData(List<DataDTO> data) {
         this.data = data;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public static class DataDTO {
