@@ -199,9 +199,10 @@ public class StubServer {
         });
         ROUTES.put("message/list", c -> {
             List<Object> list = new ArrayList<>();
-            for (Store.Message msg : page(STORE.messagesOf(c.user().id), c.body(MessageFriendEntity.class)))
+            List<Store.Message> all = STORE.messagesOf(c.user().id);
+            for (Store.Message msg : page(all, c.body(MessageFriendEntity.class)))
                 list.add(m("id", msg.id, "friendId", msg.fromId, "phone", msg.fromPhone, "messageType", msg.type));
-            return m("list", list);
+            return m("total", all.size(), "list", list);
         });
         ROUTES.put("message/delete", c -> {
             STORE.deleteMessage(c.user(), c.intQuery("messageId"));

@@ -20,7 +20,12 @@ public class MessageEntity extends BaseResult {
 
     public static class DataBean {
 
+        private int total; //消息总数
         private List<ListBean> list;
+
+        public int getTotal() {
+            return total;
+        }
 
         public List<ListBean> getList() {
             return list;

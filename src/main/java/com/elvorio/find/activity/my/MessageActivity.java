@@ -48,16 +48,9 @@ public class MessageActivity extends BaseActivity {
      */
     public int currentPage = 1;
     /**
-     * Starts at 0, so load-more makes no request until a full page raises this above currentPage.
+     * Starts at 0, so load-more makes no request until a page's total raises this above currentPage.
      */
     public int totalPages = 0;
-
-    /**
-     * The server gives no total: a full page of 10 means another page may follow.
-     */
-    private int morePages(MessageEntity messageEntity) {
-        return messageEntity.getData().getList().size() < 10 ? currentPage : currentPage + 1;
-    }
     public final void initView(){
         backButton = findViewById(R.id.btn_back);;
         backButton.setOnClickListener(view -> goBack(view));
@@ -77,7 +70,7 @@ public class MessageActivity extends BaseActivity {
                             MessageEntity messageEntity = (MessageEntity) entity;
                             refreshEvent.finishRefresh(true);
                             adapter.setMessages(messageEntity.getData().getList());
-                            totalPages = morePages(messageEntity);
+                            totalPages = (messageEntity.getData().getTotal() + 9) / 10;
                         }
                     });
                 }else {
@@ -102,7 +95,7 @@ public class MessageActivity extends BaseActivity {
                                 MessageEntity messageEntity = (MessageEntity) entity;
                                 refreshEvent.finishLoadMore(true);
                                 adapter.addMessages(messageEntity.getData().getList());
-                                totalPages = morePages(messageEntity);
+                                totalPages = (messageEntity.getData().getTotal() + 9) / 10;
                             }
                         });
                     }else {
@@ -148,7 +141,7 @@ public class MessageActivity extends BaseActivity {
                 public void onResult(Object entity) {
                     MessageEntity messageEntity = (MessageEntity) entity;
                     adapter.setMessages(messageEntity.getData().getList());
-                    totalPages = morePages(messageEntity);
+                    totalPages = (messageEntity.getData().getTotal() + 9) / 10;
                 }
             });
         }else {
