@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had (see stubs/server/README.md).
 package stubserver;
 
 import com.elvorio.find.entity.AddFriendBean;
