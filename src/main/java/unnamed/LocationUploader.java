@@ -23,10 +23,9 @@ public class LocationUploader extends AuthTokenProvider {
 
     /**
      * Sends one fix stamped with the current time, in the "yyyy-MM-dd HH:mm:ss" form the track
-     * screen reads back. locationx is the longitude and locationy the latitude. The track holds no
-     * accuracy, so accuracy is not sent.
+     * screen reads back. locationx is the longitude and locationy the latitude.
      */
-    public void uploadLocation(double latitude, double longitude, String address, float accuracy, DataCallback callback) {
+    public void uploadLocation(double latitude, double longitude, String address, DataCallback callback) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         Locationentity location = new Locationentity(longitude, latitude, time, address);
         requestWithToken(token -> ApiClient.getInstance().getApi().uploadLocation(token, location), callback);

@@ -98,8 +98,7 @@ public class AppContext extends Application implements Application.ActivityLifec
         EventBus.getDefault().post(new FirstEvent("LocationFragment"));
         EventBus.getDefault().post(new FirstEvent("GuardFragment"));
         if (PrefsHelper.getString("userID") != null) {
-            locationUploader.uploadLocation(location.getLatitude(), location.getLongitude(),
-                    address, location.getAccuracy(), null);
+            locationUploader.uploadLocation(location.getLatitude(), location.getLongitude(), address, null);
         }
     }
 
