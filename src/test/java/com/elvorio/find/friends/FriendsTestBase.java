@@ -12,35 +12,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvorio.find.AppContext;
+import com.elvorio.find.StubServerTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
-import unnamed.PrefsHelper;
 
-/** Starts the stub server for each test; logs in as LoginActivity stores it; waits on responses. */
-abstract class FriendsTestBase {
+/** The friends tests' user, friends and screen helpers. */
+abstract class FriendsTestBase extends StubServerTest {
     static final String ME = "13800000001";
-
-    @Before
-    public void startServer() {
-        StubServer.start();
-        StubServer.reset();
-    }
 
     @After
     public void closeSocket() {
         AppContext.instance.closeSocket();
-    }
-
-    static void login(String phone) {
-        PrefsHelper.putString("userID", StubServer.login(phone));
-        PrefsHelper.putString("phonenumber", phone);
     }
 
     /** Users with these phones become friends of ME (each asks, ME agrees). */
@@ -51,7 +39,8 @@ abstract class FriendsTestBase {
         }
     }
 
-    static void waitFor(BooleanSupplier done) {
+    /** Like StubServerTest.waitFor, but moves the clock on and waits up to 10 s. */
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

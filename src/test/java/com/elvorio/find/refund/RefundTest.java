@@ -22,6 +22,7 @@ import com.elvorio.find.activity.my.RefundActivity2;
 import com.elvorio.find.activity.my.RefundActivity3;
 import com.elvorio.find.activity.my.RefundActivity4;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.elvorio.find.StubServerTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,23 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import stubserver.StubServer;
-import unnamed.PrefsHelper;
 
 /** Job 6 of issue 9: terms with countdown, application form, ticket status and details, on the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class RefundTest {
+public class RefundTest extends StubServerTest {
     private static final String PHONE = "13800000061";
 
     @Before
-    public void login() {
-        StubServer.start();
-        StubServer.reset();
-        PrefsHelper.putString("userID", StubServer.login(PHONE));
-        PrefsHelper.putString("phonenumber", PHONE);
+    public void logIn() {
+        login(PHONE);
     }
 
     @Test
@@ -166,18 +162,5 @@ public class RefundTest {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = next(activity)) != null);
         return found[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
