@@ -2,6 +2,8 @@ package com.elvorio.find;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -39,5 +41,11 @@ public abstract class StubServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The class name of the screen this activity started last, or null. */
+    public static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -28,10 +27,5 @@ abstract class LocationTestBase extends StubServerTest {
 
     static AMap map(Activity activity) {
         return ((MapView) activity.findViewById(R.id.map)).getMap();
-    }
-
-    static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }
