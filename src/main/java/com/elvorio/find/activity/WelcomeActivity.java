@@ -49,7 +49,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Posted with a 2000 ms delay from both branches of showCustomDialog, so the welcome screen
+     * Posted with a 2000 ms delay from both branches of showPrivacyDialog, so the welcome screen
      * always stays up for about two seconds first.
      */
     public Runnable jumpRunnable = new Runnable() {
@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     }
 
-    public void showCustomDialog() {
+    public void showPrivacyDialog() {
         // The dialog appears only until "privacy" has been saved as true. After that, every launch
         // takes the plain delayed jump below.
         if (!PrefsHelper.getBoolean("privacy")) {
@@ -184,6 +184,6 @@ public class WelcomeActivity extends AppCompatActivity {
                 return;
             }
         }
-        showCustomDialog();
+        showPrivacyDialog();
     }
 }
