@@ -37,7 +37,6 @@ public class AMap {
     private final List<Polyline> polylines = new ArrayList<>();
     // The SDK opens on Beijing at zoom 10.
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(39.90923, 116.397428), 10f);
-    private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     Marker infoWindowMarker;
@@ -52,11 +51,6 @@ public class AMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

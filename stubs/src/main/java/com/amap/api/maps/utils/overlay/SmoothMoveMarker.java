@@ -57,8 +57,4 @@ public class SmoothMoveMarker {
             }, totalMillis / (points.size() - 1));
         }
     }
-
-    public Marker getMarker() {
-        return marker;
-    }
 }
