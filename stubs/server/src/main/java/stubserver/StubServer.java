@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -48,7 +49,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.EncryptUtil;
@@ -124,13 +127,28 @@ public class StubServer {
         if (Store.blank(header)) throw new Store.Refused("A0301", "请先登录");
         HeaderEntity h;
         try {
-            h = GSON.fromJson(EncryptUtil.decrypt(header), HeaderEntity.class);
+            h = GSON.fromJson(decrypt(header), HeaderEntity.class);
         } catch (Exception e) {
             throw new Store.Refused("A0220", "用户身份校验失败");
         }
         Store.User u = h == null ? null : STORE.byToken(h.getToken());
         if (u == null) throw new Store.Refused("A0230", "登录已过期，请重新登录");
         return u;
+    }
+
+    /**
+     * The server's side of EncryptUtil.encrypt: the first 16 bytes are the IV. Throws when the text
+     * is not Base64 or was not made by encrypt under the protocol key.
+     */
+    static String decrypt(String text) throws Exception {
+        byte[] bytes = Base64.getDecoder().decode(text);
+        if (bytes.length <= 16) {
+            throw new IllegalArgumentException("not an encrypted token");
+        }
+        Cipher cipher = Cipher.getInstance(EncryptUtil.TRANSFORMATION);
+        SecretKeySpec key = new SecretKeySpec(EncryptUtil.KEY.getBytes(StandardCharsets.UTF_8), "AES");
+        cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(bytes, 0, 16));
+        return new String(cipher.doFinal(bytes, 16, bytes.length - 16), StandardCharsets.UTF_8);
     }
 
     /** A JSON object of key, value pairs; null values are left out. */
