@@ -64,9 +64,12 @@ import unnamed.EncryptUtil;
  */
 public class StubServer {
 
-    public static final int HTTP_PORT = 8686, WS_PORT = 8687;
+    public static final int HTTP_PORT = 8686;
+    public static final int WS_PORT = 8687;
     /** Settings for pay orders: the app's WeChat app id (WXEntryActivity.appId) and the stand-in merchant. */
-    static final String WX_APP_ID = "YOUR_APP_ID", PARTNER = "stub-partner", ALI_APP_ID = "stub-alipay-app";
+    static final String WX_APP_ID = "YOUR_APP_ID";
+    static final String PARTNER = "stub-partner";
+    static final String ALI_APP_ID = "stub-alipay-app";
     static final byte[] SIGN_KEY = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     static final Gson GSON = new Gson();
     static final Store STORE = new Store();
@@ -94,18 +97,26 @@ public class StubServer {
             this.ex = ex;
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String q = ex.getRequestURI().getRawQuery();
-            for (String kv : q == null ? new String[0] : q.split("&"))
-                if (kv.indexOf('=') > 0) query.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
+            for (String kv : q == null ? new String[0] : q.split("&")) {
+                if (kv.indexOf('=') > 0) {
+                    query.put(kv.substring(0, kv.indexOf('=')),
+                            URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
+                }
+            }
         }
 
         <T> T body(Class<T> type) {
             T t = GSON.fromJson(body, type);
-            if (t == null) throw new Store.Refused("A0410", "请求参数为空");
+            if (t == null) {
+                throw new Store.Refused("A0410", "请求参数为空");
+            }
             return t;
         }
 
         String query(String name) {
-            if (Store.blank(query.get(name))) throw new Store.Refused("A0410", "缺少参数 " + name);
+            if (Store.blank(query.get(name))) {
+                throw new Store.Refused("A0410", "缺少参数 " + name);
+            }
             return query.get(name);
         }
 
@@ -124,7 +135,9 @@ public class StubServer {
 
     /** The token header is EncryptUtil.encrypt of a HeaderEntity's JSON, whose token names the user. */
     static Store.User userOf(String header) {
-        if (Store.blank(header)) throw new Store.Refused("A0301", "请先登录");
+        if (Store.blank(header)) {
+            throw new Store.Refused("A0301", "请先登录");
+        }
         HeaderEntity h;
         try {
             h = GSON.fromJson(decrypt(header), HeaderEntity.class);
@@ -132,7 +145,9 @@ public class StubServer {
             throw new Store.Refused("A0220", "用户身份校验失败");
         }
         Store.User u = h == null ? null : STORE.byToken(h.getToken());
-        if (u == null) throw new Store.Refused("A0230", "登录已过期，请重新登录");
+        if (u == null) {
+            throw new Store.Refused("A0230", "登录已过期，请重新登录");
+        }
         return u;
     }
 
@@ -154,12 +169,17 @@ public class StubServer {
     /** A JSON object of key, value pairs; null values are left out. */
     static Map<String, Object> m(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) map.put((String) kv[i], kv[i + 1]);
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] != null) {
+                map.put((String) kv[i], kv[i + 1]);
+            }
+        }
         return map;
     }
 
     static <T> List<T> page(List<T> all, MessageFriendEntity p) {
-        int size = p.getPageSize() > 0 ? p.getPageSize() : 10, from = Math.max(p.getPageNum() - 1, 0) * size;
+        int size = p.getPageSize() > 0 ? p.getPageSize() : 10;
+        int from = Math.max(p.getPageNum() - 1, 0) * size;
         return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
@@ -192,8 +212,8 @@ public class StubServer {
                 Store.User friend = STORE.users.get(f.a == u.id ? f.b : f.a);
                 Store.Point at = STORE.lastPoint(friend.id);
                 list.add(m("phone", friend.phone, "friendId", friend.id, "friendRemark", f.a == u.id ? f.remarkOfA : f.remarkOfB,
-                        "relateTime", f.time, "position", at == null ? null : m("longitude", "" + at.lng(), "latitude", "" + at.lat(),
-                                "locationName", at.address(), "uploadTime", at.time())));
+                        "relateTime", f.time, "position", at == null ? null : m("longitude", "" + at.lng, "latitude", "" + at.lat,
+                                "locationName", at.address, "uploadTime", at.time)));
             }
             return m("total", all.size(), "pageNum", "" + Math.max(p.getPageNum(), 1), "pageSize", "" + p.getPageSize(), "list", list);
         });
@@ -219,8 +239,9 @@ public class StubServer {
         ROUTES.put("message/list", c -> {
             List<Object> list = new ArrayList<>();
             List<Store.Message> all = STORE.messagesOf(c.user().id);
-            for (Store.Message msg : page(all, c.body(MessageFriendEntity.class)))
+            for (Store.Message msg : page(all, c.body(MessageFriendEntity.class))) {
                 list.add(m("id", msg.id, "friendId", msg.fromId, "phone", msg.fromPhone, "messageType", msg.type));
+            }
             return m("total", all.size(), "list", list);
         });
         ROUTES.put("message/delete", c -> {
@@ -236,9 +257,10 @@ public class StubServer {
             LocationPageEntity q = c.body(LocationPageEntity.class);
             List<Store.Point> track = STORE.track(c.user(), q.getUserId(), q.getIsVirtual() == 1, day(q.getStartTime()), day(q.getEndTime()));
             List<Object> list = new ArrayList<>();
-            for (Store.Point p : track)
-                list.add(m("longitude", "" + p.lng(), "latitude", "" + p.lat(), "uploadTime", p.time(), "locationName", p.address(),
+            for (Store.Point p : track) {
+                list.add(m("longitude", "" + p.lng, "latitude", "" + p.lat, "uploadTime", p.time, "locationName", p.address,
                         "isStart", list.isEmpty() ? 1 : 0, "isEnd", list.size() == track.size() - 1 ? 1 : 0));
+            }
             return m("list", list, "total", list.size());
         });
         ROUTES.put("feedback/submit", c -> {
@@ -255,8 +277,9 @@ public class StubServer {
             c.user();
             c.query("appType");
             List<Object> list = new ArrayList<>();
-            for (Store.Plan p : STORE.plans)
-                list.add(m("id", p.id(), "vipName", p.name(), "vipDesc", p.desc(), "vipPrice", p.price(), "originPrice", p.originPrice(), "vipDays", p.days()));
+            for (Store.Plan p : STORE.plans) {
+                list.add(m("id", p.id, "vipName", p.name, "vipDesc", p.desc, "vipPrice", p.price, "originPrice", p.originPrice, "vipDays", p.days));
+            }
             return list;
         });
         ROUTES.put("pay/state", c -> {
@@ -265,9 +288,12 @@ public class StubServer {
         });
         ROUTES.put("pay/wxOrder", c -> {
             Store.User u = c.user();
-            if (!STORE.wxpayOpen) throw new Store.Refused("A0500", "微信支付暂未开放");
+            if (!STORE.wxpayOpen) {
+                throw new Store.Refused("A0500", "微信支付暂未开放");
+            }
             Store.Order o = STORE.order(u, c.body(ZfEntity.class).getVipConfigId(), "WX");
-            String nonce = UUID.randomUUID().toString().replace("-", ""), prepay = "wx" + o.orderNo;
+            String nonce = UUID.randomUUID().toString().replace("-", "");
+            String prepay = "wx" + o.orderNo;
             long time = System.currentTimeMillis() / 1000;
             return m("appId", WX_APP_ID, "partnerId", PARTNER, "prepayId", prepay, "packageValue", "Sign=WXPay", "nonceStr", nonce, "timestamp", time,
                     "sign", sign("appid=" + WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + PARTNER
@@ -275,9 +301,11 @@ public class StubServer {
         });
         ROUTES.put("pay/aliOrder", c -> {
             Store.User u = c.user();
-            if (!STORE.alipayOpen) throw new Store.Refused("A0500", "支付宝支付暂未开放");
+            if (!STORE.alipayOpen) {
+                throw new Store.Refused("A0500", "支付宝支付暂未开放");
+            }
             Store.Order o = STORE.order(u, c.body(ZfEntity.class).getVipConfigId(), "ALI");
-            String biz = GSON.toJson(m("out_trade_no", o.orderNo, "total_amount", String.format("%.2f", o.amount), "subject", STORE.plan(o.planId).name()));
+            String biz = GSON.toJson(m("out_trade_no", o.orderNo, "total_amount", String.format("%.2f", o.amount), "subject", STORE.plan(o.planId).name));
             String order = "app_id=" + ALI_APP_ID + "&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8)
                     + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=HMAC-SHA256&timestamp=" + URLEncoder.encode(o.time, StandardCharsets.UTF_8) + "&version=1.0";
             return m("orderStr", order + "&sign=" + sign(order));
@@ -307,7 +335,9 @@ public class StubServer {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(SIGN_KEY, "HmacSHA256"));
         StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
         return hex.toString();
     }
 
@@ -316,11 +346,17 @@ public class StubServer {
         WebSocketEntity e = new WebSocketEntity();
         e.setId(from.id);
         e.setPhone(from.phone);
-        for (WebSocket s : SOCKETS.getOrDefault(receiver.id, Set.of())) if (s.isOpen()) s.send(GSON.toJson(e));
+        for (WebSocket s : SOCKETS.getOrDefault(receiver.id, Set.of())) {
+            if (s.isOpen()) {
+                s.send(GSON.toJson(e));
+            }
+        }
     }
 
     static void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring(1), type = "application/json; charset=utf-8", out;
+        String path = ex.getRequestURI().getPath().substring(1);
+        String type = "application/json; charset=utf-8";
+        String out;
         int status = 200;
         if (path.startsWith("page/") && PAGES.containsKey(path.substring(5))) {
             String[] page = PAGES.get(path.substring(5)).split("\\|");
@@ -363,7 +399,9 @@ public class StubServer {
 
         @Override
         public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException {
-            if (!request.getResourceDescriptor().split("\\?")[0].equals("/ws")) throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "no such path");
+            if (!request.getResourceDescriptor().split("\\?")[0].equals("/ws")) {
+                throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "no such path");
+            }
             try {
                 synchronized (STORE) {
                     conn.setAttachment(userOf(request.getFieldValue("token")).id);
@@ -381,12 +419,16 @@ public class StubServer {
 
         @Override
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            if (conn.getAttachment() != null) SOCKETS.getOrDefault(conn.<Integer>getAttachment(), Set.of()).remove(conn);
+            if (conn.getAttachment() != null) {
+                SOCKETS.getOrDefault(conn.<Integer>getAttachment(), Set.of()).remove(conn);
+            }
         }
 
         @Override
         public void onMessage(WebSocket conn, String message) {
-            if (message.equals("ping")) conn.send("pong");
+            if (message.equals("ping")) {
+                conn.send("pong");
+            }
         }
 
         @Override
@@ -410,7 +452,9 @@ public class StubServer {
      * waits for an exclusive lock on /tmp/find-stub-server.lock, then holds it for the JVM's life.
      */
     public static synchronized void start() {
-        if (started) return;
+        if (started) {
+            return;
+        }
         try {
             lock = FileChannel.open(Path.of("/tmp/find-stub-server.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             lock.lock();
@@ -424,7 +468,9 @@ public class StubServer {
             http.start();
             Sockets ws = new Sockets();
             ws.start();
-            if (!ws.ready.await(10, TimeUnit.SECONDS) || ws.failure != null) throw new IOException("WebSocket server did not start", ws.failure);
+            if (!ws.ready.await(10, TimeUnit.SECONDS) || ws.failure != null) {
+                throw new IOException("WebSocket server did not start", ws.failure);
+            }
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("stub server failed to start", e);
@@ -512,7 +558,9 @@ public class StubServer {
         return locked(() -> {
             int id = userId(phone);
             Map<String, String> out = new LinkedHashMap<>();
-            for (Store.Friendship f : STORE.friendsOf(id)) out.put(STORE.users.get(f.a == id ? f.b : f.a).phone, f.a == id ? f.remarkOfA : f.remarkOfB);
+            for (Store.Friendship f : STORE.friendsOf(id)) {
+                out.put(STORE.users.get(f.a == id ? f.b : f.a).phone, f.a == id ? f.remarkOfA : f.remarkOfB);
+            }
             return out;
         });
     }

@@ -116,8 +116,8 @@ public class SettingsTest extends AccountTestBase {
         feedback.findViewById(R.id.btn_submit).performClick();
         waitForToast("提交成功");
         assertEquals(1, StubServer.feedback().size());
-        assertEquals(2, StubServer.feedback().get(0).type());
-        assertEquals("轨迹不准", StubServer.feedback().get(0).content());
+        assertEquals(2, StubServer.feedback().get(0).type);
+        assertEquals("轨迹不准", StubServer.feedback().get(0).content);
     }
 
     @Test

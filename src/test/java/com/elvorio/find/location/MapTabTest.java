@@ -83,8 +83,8 @@ public class MapTabTest extends LocationTestBase {
         assertEquals(longitude, marker.longitude, 1e-9);
         assertEquals("浙江省杭州市西湖区", tab(main).addressText.getText().toString());
         waitFor(() -> StubServer.locations(PHONE).size() > 0);
-        assertEquals(longitude, StubServer.locations(PHONE).get(0).lng(), 1e-9);
-        assertEquals("浙江省杭州市西湖区", StubServer.locations(PHONE).get(0).address());
+        assertEquals(longitude, StubServer.locations(PHONE).get(0).lng, 1e-9);
+        assertEquals("浙江省杭州市西湖区", StubServer.locations(PHONE).get(0).address);
     }
 
     @Test
