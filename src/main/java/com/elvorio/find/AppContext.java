@@ -79,6 +79,16 @@ public class AppContext extends Application implements Application.ActivityLifec
     }
 
     /**
+     * Starts the location updates again, once the location permission was granted after they started.
+     */
+    public void restartLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.startLocation();
+        }
+    }
+
+    /**
      * Each fix is stored for the screens, announced to the map tab, and uploaded for a logged-in
      * user.
      */

@@ -1,5 +1,6 @@
 package com.elvorio.find;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,6 +10,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -23,12 +27,17 @@ import unnamed.StatusBarHelper;
 
 /**
  * Hosts the map, friends and mine tabs under a bottom bar; the bar also leads to the safety tools.
+ * It asks for the location permission that the map and friends tabs check.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public Fragment[] fragments;
     public TextView[] tabs;
     public int current = -1;
+    public boolean locationGranted;
 
     public static PackageInfo getAppPackageInfo(Context context) {
         try {
@@ -55,6 +64,43 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.tab_compass).setOnClickListener(this);
         findViewById(R.id.tab_disguised).setOnClickListener(this);
         showTab(0);
+        locationGranted = isLocationGranted();
+        if (!locationGranted) {
+            ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, 1);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onLocationPermission();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        onLocationPermission();
+    }
+
+    public boolean isLocationGranted() {
+        for (String permission : LOCATION_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Location updates started without the permission bring no fixes: once it is granted, here or
+     * in the system settings, they start again.
+     */
+    public void onLocationPermission() {
+        boolean granted = isLocationGranted();
+        if (granted && !locationGranted) {
+            AppContext.instance.restartLocation();
+        }
+        locationGranted = granted;
     }
 
     public void showTab(int index) {

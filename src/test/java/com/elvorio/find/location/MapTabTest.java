@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -46,17 +51,22 @@ public class MapTabTest extends LocationTestBase {
     }
 
     @Test
-    public void fixIsStoredShownAndUploaded() {
+    public void permissionIsAskedAndAFixAfterTheGrantIsStoredShownAndUploaded() {
         login();
-        grantLocation();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The location SDK started by the privacy consent reads Android's LocationManager; offline
-        // the address comes from the geocoder.
-        LocationManager manager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        // The privacy consent starts the location SDK, which reads Android's LocationManager,
+        // before the permission is granted; offline the address comes from the geocoder.
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppContext.instance.initPrivacyPolicy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                List.of(request.requestedPermissions));
+        grantLocation();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "浙江省杭州市西湖区");
-        AppContext.instance.initPrivacyPolicy();
         shadowOf(AppContext.instance.geocoder).setFromLocation(Collections.singletonList(address));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(30.2741);
