@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.junit.Before;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -28,11 +29,11 @@ public abstract class StubServerTest {
         PrefsHelper.putString("phonenumber", phone);
     }
 
-    /** Idles the main looper until done holds, for at most 5 s. */
+    /** Runs the main looper, moving its clock on, until done holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {

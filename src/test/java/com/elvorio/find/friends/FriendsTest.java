@@ -144,14 +144,15 @@ public class FriendsTest extends FriendsTestBase {
             add(c[0]);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
+        String token = StubServer.login("13900000001");
         add("13900000001");
         tap(R.id.btn_confirm);
         assertEquals(PayActivity.class.getName(), started(add));
-        assertTrue(StubServer.messages(ME).isEmpty());
+        assertTrue(StubServer.messages("13900000001").isEmpty());
 
         List<String> pushed = new ArrayList<>();
         ChatWebSocketClient other = new ChatWebSocketClient(add.getString(R.string.socket_url),
-                StubServer.login("13900000001"), e -> pushed.add(e.getPhone()));
+                token, e -> pushed.add(e.getPhone()));
         waitFor(() -> StubServer.openSockets("13900000001") == 1);
         StubServer.setVip(ME, 4, null);
         openFriendTab();

@@ -1,9 +1,6 @@
 package com.elvorio.find.friends;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +11,6 @@ import com.elvorio.find.StubServerTest;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -34,21 +28,6 @@ abstract class FriendsTestBase extends StubServerTest {
         for (String phone : phones) {
             StubServer.login(phone);
             StubServer.makeFriends(phone, ME);
-        }
-    }
-
-    /** Like StubServerTest.waitFor, but moves the clock on and waits up to 10 s. */
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 

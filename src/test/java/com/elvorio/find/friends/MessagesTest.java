@@ -52,8 +52,7 @@ public class MessagesTest extends FriendsTestBase {
         StubServer.requestFriend("13900000002", ME);
         waitFor(() -> text(dialog().getWindow().getDecorView(), R.id.tv_message).contains("13900000002"));
         tap(R.id.btn_reject);
-        waitFor(() -> hasMessage("13900000002", 2));
-        assertFalse(dialog().isShowing());
+        waitFor(() -> hasMessage("13900000002", 2) && !dialog().isShowing());
         assertFalse(StubServer.friends(ME).containsKey("13900000002"));
     }
 

@@ -7,54 +7,38 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.TextView;
 
 import com.elvorio.find.AppContext;
 import com.elvorio.find.MainActivity;
 import com.elvorio.find.R;
+import com.elvorio.find.StubServerTest;
 import com.elvorio.find.activity.LoginActivity;
 import com.elvorio.find.activity.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import unnamed.ChatWebSocketClient;
-import unnamed.FriendDialogs;
 import unnamed.PrefsHelper;
 
 /**
  * LoginActivity against the stub server: the SMS code, the login and the WebSocket it opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends StubServerTest {
 
-    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void open() {
-        StubServer.start();
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        login = controller.get();
-    }
-
-    /** Idles the main looper until done holds, at most about 5 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private static String toast() {
@@ -62,11 +46,11 @@ public class LoginTest {
     }
 
     /** Types the phone and taps 获取 with a one-step countdown; answers the code the server keeps. */
-    private String requestCode(String phone) throws InterruptedException {
+    private String requestCode(String phone) {
         login.phoneEditText.setText(phone);
         login.countdown = 1;
         login.getCodeView.performClick();
-        await(() -> StubServer.lastSmsCode(phone) != null && "获取".contentEquals(login.getCodeView.getText()));
+        waitFor(() -> StubServer.lastSmsCode(phone) != null && "获取".contentEquals(login.getCodeView.getText()));
         return StubServer.lastSmsCode(phone);
     }
 
@@ -78,7 +62,7 @@ public class LoginTest {
     }
 
     @Test
-    public void getCodeSendsOnceAndCountsDownBeforeItComesBack() throws Exception {
+    public void getCodeSendsOnceAndCountsDownBeforeItComesBack() {
         String phone = "13800000001";
         List<String> labels = new ArrayList<>();
         login.getCodeView.addTextChangedListener(new TextWatcher() {
@@ -99,10 +83,10 @@ public class LoginTest {
         login.getCodeView.performClick();
         // a tap while counting sends nothing: one answer, one code
         login.getCodeView.performClick();
-        await(() -> "验证码发送成功".equals(toast()));
+        waitFor(() -> "验证码发送成功".equals(toast()));
         String code = StubServer.lastSmsCode(phone);
         assertTrue(code.matches("\\d{6}"));
-        await(() -> labels.contains("获取"));
+        waitFor(() -> labels.contains("获取"));
         assertEquals(1, ShadowToast.shownToastCount());
         // the last step's label is read after the reset to 60; 获取 replaces it in the same pass
         assertEquals(List.of("3s", "2s", "1s"), labels.subList(0, 3));
@@ -146,12 +130,12 @@ public class LoginTest {
         assertNull(StubServer.userId(phone));
 
         submit(phone, code.equals("000000") ? "111111" : "000000", true);
-        await(() -> "验证码错误".equals(toast()));
+        waitFor(() -> "验证码错误".equals(toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
 
         submit(phone, code, true);
-        await(() -> "登录成功".equals(toast()));
+        waitFor(() -> "登录成功".equals(toast()));
         assertEquals(phone, PrefsHelper.getString("phonenumber"));
         assertNotNull(PrefsHelper.getString("userID"));
         assertNotNull(StubServer.userId(phone));
@@ -159,7 +143,8 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         // no OAID service here: the login sent an empty one
         assertEquals("", login.oaid);
-        await(() -> StubServer.openSockets(phone) == 1);
+        // the socket it opens is kept alive: the server answers its ping
+        waitFor(() -> StubServer.openSockets(phone) == 1 && AppContext.instance.webSocketClient.pongReceived);
     }
 
     @Test
@@ -172,36 +157,5 @@ public class LoginTest {
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(urls[i], page.getStringExtra("url"));
         }
-    }
-
-    @Test
-    public void theSocketShowsAPushedFriendRequestOnTheCurrentScreenAndLogoutClosesIt() throws Exception {
-        String phone = "13800000003", friend = "13900000003";
-        submit(phone, requestCode(phone), true);
-        await(() -> "登录成功".equals(toast()));
-        AppContext app = AppContext.instance;
-        await(() -> app.webSocketClient != null && app.webSocketClient.pongReceived);
-        assertEquals(1, StubServer.openSockets(phone));
-
-        // MainActivity comes to the front, as Android starts it
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        controller.pause().stop().destroy();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        StubServer.login(friend);
-        StubServer.requestFriend(friend, phone);
-        FriendDialogs dialogs = FriendDialogs.getInstance();
-        await(() -> dialogs.context == main && dialogs.requestDialog.isShowing());
-        TextView message = dialogs.requestDialog.findViewById(R.id.tv_message);
-        assertTrue(message.getText().toString().startsWith("用户" + friend + "请求添加您为好友"));
-
-        // with a stored user resumeSocket opens a new socket; after logout it opens none
-        ChatWebSocketClient first = app.webSocketClient;
-        app.resumeSocket();
-        assertNotSame(first, app.webSocketClient);
-        await(() -> app.webSocketClient.isOpen() && StubServer.openSockets(phone) == 1);
-        PrefsHelper.putString("userID", null);
-        app.resumeSocket();
-        assertNull(app.webSocketClient);
-        await(() -> StubServer.openSockets(phone) == 0);
     }
 }

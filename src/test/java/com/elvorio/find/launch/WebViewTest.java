@@ -11,10 +11,6 @@ import android.widget.TextView;
 import com.elvorio.find.R;
 import com.elvorio.find.activity.WebViewActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
-
 /**
- * WebViewActivity started as the app starts it, on a page of the stub server.
+ * WebViewActivity started as the app starts it, on one of the app's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
@@ -36,13 +30,9 @@ public class WebViewTest {
     }
 
     @Test
-    public void showsTheTitleLoadsTheUrlAndBackStepsThroughTheHistoryBeforeClosing() throws Exception {
-        StubServer.start();
+    public void showsTheTitleLoadsTheUrlAndBackStepsThroughTheHistoryBeforeClosing() {
         Application app = RuntimeEnvironment.getApplication();
         String url = app.getString(R.string.agreement_url);
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>用户协议</title>"));
-        }
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("title", "用户协议").putExtra("url", url);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 

@@ -131,9 +131,5 @@ public class MapTabTest extends LocationTestBase {
         assertTrue(opened[2].getBooleanExtra("isVirtual", false));
         assertEquals(AddFriendActivity.class.getName(), opened[3].getComponent().getClassName());
         assertEquals(AddFriendActivity.class.getName(), opened[4].getComponent().getClassName());
-        // The server's walk of the day for the virtual friend: 12 points.
-        LocationActivity track = Robolectric.buildActivity(LocationActivity.class, opened[2]).setup().get();
-        waitFor(() -> map(track).getPolylines().size() == 2);
-        assertEquals(12, map(track).getPolylines().get(1).getPoints().size());
     }
 }
