@@ -61,6 +61,14 @@ public class FriendDialogs {
         btn_accept = (Button) dialogView.findViewById(R.id.btn_accept);
         btn_reject.setText("拒绝");
         btn_accept.setText("同意");
+        // Each dialog keeps its own dialog, phone and request, so a later call that replaces the
+        // fields cannot take over this dialog's answer or close it.
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131820779);
+        builder.setView(dialogView);
+        final CustomDialog dialog = builder.create();
+        requestDialog = dialog;
+        final String phone = phoneNumber;
+        final WebSocketEntity entity = webSocketEntity;
         if(isFriends==1){
             TV_message.setText( "温馨提示：您正在添加对方"+phoneNumber+"为好友，在您点击同意后，即代表同意平台收集和使用您相关的位置轨迹信息。" +
                     " \n对方同意您的好友请求后，您才可以获得对方相关的位置轨迹信息，同时也允许平台将您的位置信息共享给对方好友查看。" +
@@ -68,14 +76,14 @@ public class FriendDialogs {
             btn_reject.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    requestDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             btn_accept.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    requestDialog.dismiss();
-                    AppContext.locationUploader.addFriend(new AddFriendBean(phoneNumber), new DataCallback() {
+                    dialog.dismiss();
+                    AppContext.locationUploader.addFriend(new AddFriendBean(phone), new DataCallback() {
                         @Override
                         public void onResult(Object object) {
                             BaseResult baseResult = (BaseResult)object;
@@ -84,13 +92,13 @@ public class FriendDialogs {
                             if(baseResult.getCode().equals("00000")){
                                 Toast.makeText(context, "好友申请发送成功",Toast.LENGTH_SHORT).show();
                             }else if (baseResult.getCode().equals("A0202")){
-                                requestDialog.dismiss();
+                                dialog.dismiss();
                                 showSharePrompt(context);
                             }else {
                                 Toast.makeText(context, baseResult.getMessage(),Toast.LENGTH_SHORT).show();
                             }
                             baseResult.getMessage();
-                            requestDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
                 }
@@ -103,14 +111,14 @@ public class FriendDialogs {
                 public void onClick(android.view.View v) {
                     // Status 2 is sent from the reject button and 1 from accept. On reject the
                     // dialog stays open until the result returns.
-                    AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(webSocketEntity.getId(), 2), new DataCallback() {
+                    AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(entity.getId(), 2), new DataCallback() {
                         @Override
                         public void onResult(Object object) {
                             BaseResult baseResult = (BaseResult)object;
                             if (baseResult.getCode().equals("00000")) {
                                 baseResult.getMessage();
                             }
-                            requestDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
                 }
@@ -118,8 +126,8 @@ public class FriendDialogs {
             btn_accept.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    requestDialog.dismiss();
-                    AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(webSocketEntity.getId(), 1), new DataCallback() {
+                    dialog.dismiss();
+                    AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(entity.getId(), 1), new DataCallback() {
                         @Override
                         public void onResult(Object object) {
                             BaseResult baseResult = (BaseResult)object;
@@ -129,17 +137,12 @@ public class FriendDialogs {
                                 Toast.makeText(context, baseResult.getMessage(),Toast.LENGTH_SHORT).show();
                             }
                             baseResult.getMessage();
-                            requestDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
                 }
             });
         }
-        // requestDialog is assigned here, after the listeners above are set. The listeners read it
-        // only when clicked.
-        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131820779);
-        builder.setView(dialogView);
-        requestDialog = builder.create();
         requestDialog.show();
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Width is four fifths of the screen, dividing first: 1080 px gives 864 and 1079 gives

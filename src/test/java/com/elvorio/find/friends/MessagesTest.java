@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.elvorio.find.AppContext;
@@ -39,20 +40,26 @@ public class MessagesTest extends FriendsTestBase {
         StubServer.login("13900000001");
         StubServer.requestFriend("13900000001", ME);
         waitFor(() -> dialog() != null && dialog().isShowing());
-        assertTrue(text(dialog().getWindow().getDecorView(), R.id.tv_message).contains("13900000001"));
-        tap(R.id.btn_accept);
+        Dialog first = dialog();
+        assertTrue(text(first.getWindow().getDecorView(), R.id.tv_message).contains("13900000001"));
+        // a second request comes before the first is answered: each dialog answers its own
+        StubServer.login("13900000002");
+        StubServer.requestFriend("13900000002", ME);
+        waitFor(() -> dialog() != first);
+        Dialog second = dialog();
+        assertTrue(text(second.getWindow().getDecorView(), R.id.tv_message).contains("13900000002"));
+        first.findViewById(R.id.btn_accept).performClick();
         waitFor(() -> StubServer.friends(ME).containsKey("13900000001"));
         assertTrue(StubServer.friends("13900000001").containsKey(ME));
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
         FriendListFragment tab = (FriendListFragment) main.fragments[1];
         main.findViewById(R.id.tab_friend).performClick();
         tab.refreshLayout.autoRefresh();
         waitFor(() -> tab.friendAdapter.getItemCount() == 1);
 
-        StubServer.login("13900000002");
-        StubServer.requestFriend("13900000002", ME);
-        waitFor(() -> text(dialog().getWindow().getDecorView(), R.id.tv_message).contains("13900000002"));
-        tap(R.id.btn_reject);
-        waitFor(() -> hasMessage("13900000002", 2) && !dialog().isShowing());
+        second.findViewById(R.id.btn_reject).performClick();
+        waitFor(() -> hasMessage("13900000002", 2) && !second.isShowing());
         assertFalse(StubServer.friends(ME).containsKey("13900000002"));
     }
 
