@@ -81,10 +81,15 @@ public class WebViewActivity extends AppCompatActivity {
 
         Cursor cusor = contentResolver.query(uri, null, selection, null, null);
         if (cusor != null) {
-            if (cusor.moveToFirst()) {
-                filePath = cusor.getString(cusor.getColumnIndex(MediaStore.MediaColumns.DATA));
+            try {
+                // A provider without the path column gives -1, and the path stays null.
+                int column = cusor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (cusor.moveToFirst() && column >= 0) {
+                    filePath = cusor.getString(column);
+                }
+            } finally {
+                cusor.close();
             }
-            cusor.close();
         }
         return filePath;
     }
@@ -113,10 +118,14 @@ public class WebViewActivity extends AppCompatActivity {
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     filePath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // The downloads document id is parsed as a long. A non-numeric id throws
-                    // NumberFormatException.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    filePath = queryFilePath(contentUri, null);
+                    // The downloads document id is parsed as a long. Newer versions give ids such as
+                    // "msf:42", which are no public_downloads row, so the path stays null.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        filePath = queryFilePath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        filePath = null;
+                    }
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 filePath = queryFilePath(uri, null);

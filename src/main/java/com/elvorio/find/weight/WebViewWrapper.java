@@ -142,7 +142,7 @@ public class WebViewWrapper extends RelativeLayout {
         webView.setVerticalScrollBarEnabled(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setHorizontalScrollBarEnabled(false);
         webView.setScrollbarFadingEnabled(false);
