@@ -85,6 +85,7 @@ public class LocationActivity extends BaseActivity{
     private long startMillis,endMillis;
     private CustomDialog locationErrorDialog;
     private String selectedUploadTime;
+    private SmoothMoveMarker smoothMoveMarker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,9 @@ public class LocationActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smoothMoveMarker != null) {
+            smoothMoveMarker.destroy();
+        }
         mapView.onDestroy();
     }
 
@@ -260,11 +264,10 @@ public class LocationActivity extends BaseActivity{
                                 historyPoints.clear();
                                 todayPoints.clear();
                                 long millis = System.currentTimeMillis();
-                                // Rounds the current time down to a whole UTC day, then moves it
-                                // by the zone's raw offset. With an 8-hour offset this is UTC
-                                // midnight minus 28,800,000 ms, which is 00:00 local on the
-                                // current UTC date. The raw offset ignores daylight saving.
-                                long l = (millis / (60 * 60 * 24 * 1000) * (60 * 60 * 24 * 1000));
+                                // Rounds the local time (UTC moved by the zone's raw offset) down
+                                // to a whole day, then moves it back by that offset: 00:00 local
+                                // today. The raw offset ignores daylight saving.
+                                long l = ((millis + TimeZone.getDefault().getRawOffset()) / (60 * 60 * 24 * 1000) * (60 * 60 * 24 * 1000));
                                 long zero = l - TimeZone.getDefault().getRawOffset();
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 for (LocationBean.DataDTO.ListDTO list : locationBean.getData().getList()) {
@@ -305,8 +308,11 @@ public class LocationActivity extends BaseActivity{
                                         e.printStackTrace();
                                     }
                                 }
-                                // Fits the camera to every kept point with 200 px padding.
-                                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(allPoints),200));
+                                // Fits the camera to every kept point with 200 px padding. With no
+                                // point the camera stays where it is.
+                                if (!allPoints.isEmpty()) {
+                                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(allPoints),200));
+                                }
                                 drawTrack();
                             }
                         }else {
@@ -326,7 +332,11 @@ public class LocationActivity extends BaseActivity{
         for (LatLng latLng : allPoints) {
             String pointInfo = getClass().getSimpleName() + ">>>>---查看轨迹---------->" + latLng.latitude + "----" + latLng.longitude;
         }
-        // Removes every marker and line from the map, so each redraw starts empty.
+        // Stops the last moving marker, then removes every marker and line from the map, so each
+        // redraw starts empty.
+        if (smoothMoveMarker != null) {
+            smoothMoveMarker.destroy();
+        }
         aMap.clear();
         // No points shows the notice dialog, one point shows a single marker, and two or more draw
         // lines with a moving marker.
@@ -343,7 +353,7 @@ public class LocationActivity extends BaseActivity{
             Marker marker = aMap.addMarker(markerOptions);
             marker.showInfoWindow();
         } else {
-            SmoothMoveMarker smoothMoveMarker = new SmoothMoveMarker(aMap);
+            smoothMoveMarker = new SmoothMoveMarker(aMap);
             // 设置平滑移动的图标
             smoothMoveMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.ic_dark_task));
             LatLng drivePoint = allPoints.get(0);

@@ -19,6 +19,7 @@ import com.elvorio.find.activity.my.CourseActivity;
 import com.elvorio.find.activity.my.LocationPowerActivity;
 import com.ycuwq.datepicker.date.DatePicker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -34,6 +38,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrackTest extends LocationTestBase {
     static final LocalDate TODAY = LocalDate.now();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     static LocationActivity open(int userId) {
         Intent intent = new Intent().putExtra("userID", userId).putExtra("name", "本人").putExtra("phone", PHONE);
@@ -67,19 +78,23 @@ public class TrackTest extends LocationTestBase {
 
     @Test
     public void linesForHistoryAndTodayAfterPickingTheStart() {
+        // In a zone whose date differs from UTC's now, "today" still starts at the local midnight.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZonedDateTime.now(ZoneOffset.UTC).getHour() < 11 ? "Etc/GMT+12" : "Etc/GMT-14"));
+        LocalDate today = LocalDate.now();
         login();
-        point(PHONE, 30.0, TODAY.minusDays(1), "10:00:00");
-        point(PHONE, 30.1, TODAY.minusDays(1), "11:00:00");
-        for (int i = 1; i <= 3; i++) point(PHONE, 30.1 + i / 10.0, TODAY, "0" + i + ":00:00");
+        point(PHONE, 30.0, today.minusDays(1), "10:00:00");
+        point(PHONE, 30.1, today.minusDays(1), "11:00:00");
+        for (int i = 1; i <= 3; i++) point(PHONE, 30.1 + i / 10.0, today, "0" + i + ":00:00");
         LocationActivity activity = open(0);
         AMap map = map(activity);
         waitFor(() -> map.getPolylines().size() == 2);
         assertEquals(3, map.getPolylines().get(1).getPoints().size());
 
-        pick(activity, R.id.start_layout, TODAY.minusDays(1));
+        pick(activity, R.id.start_layout, today.minusDays(1));
         waitFor(() -> map.getPolylines().size() == 2 && map.getPolylines().get(0).getPoints().size() > 0);
-        assertEquals(TODAY.minusDays(1).toString(), ((TextView) activity.findViewById(R.id.start_date)).getText().toString());
+        assertEquals(today.minusDays(1).toString(), ((TextView) activity.findViewById(R.id.start_date)).getText().toString());
         Polyline grey = map.getPolylines().get(0), blue = map.getPolylines().get(1);
+        assertEquals(3, blue.getPoints().size());
         assertEquals(activity.getResources().getColor(R.color.color_empty), grey.getColor());
         assertEquals(activity.getResources().getColor(R.color.blue), blue.getColor());
         assertEquals(blue.getPoints().get(0), grey.getPoints().get(grey.getPoints().size() - 1));

@@ -49,6 +49,11 @@ public class SmoothMoveMarker {
         moveTo(1);
     }
 
+    /** Stops the walk; the marker goes with the map's next clear. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void moveTo(int index) {
         if (index < points.size()) {
             handler.postDelayed(() -> {
