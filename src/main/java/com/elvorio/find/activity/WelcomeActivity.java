@@ -50,7 +50,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     /**
      * Posted with a 2000 ms delay from both branches of showPrivacyDialog, so the welcome screen
-     * always stays up for about two seconds first.
+     * always stays up for about two seconds first. onDestroy removes it.
      */
     public Runnable jumpRunnable = new Runnable() {
         @Override
@@ -134,8 +134,9 @@ public class WelcomeActivity extends AppCompatActivity {
             view.findViewById(R.id.btn_disagree).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Declining only closes this screen. "privacy" stays unset, so the dialog
-                    // comes back on the next launch.
+                    // Declining only closes this screen and its dialog. "privacy" stays unset, so
+                    // the dialog comes back on the next launch.
+                    dialog.dismiss();
                     finish();
                 }
             });
@@ -185,5 +186,12 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         }
         showPrivacyDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A screen the user left before the two seconds ended opens nothing.
+        handler.removeCallbacks(jumpRunnable);
+        super.onDestroy();
     }
 }

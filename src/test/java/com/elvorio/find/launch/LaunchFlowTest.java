@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PrefsHelper;
@@ -44,13 +45,13 @@ public class LaunchFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Resolves MAIN/LAUNCHER through the manifest and starts that activity, as the launcher does. */
-    private Activity launch() throws Exception {
+    private ActivityController<? extends Activity> launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setClassName(app, info.activityInfo.name);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static String next(Activity activity) {
@@ -64,7 +65,7 @@ public class LaunchFlowTest {
 
     @Test
     public void firstLaunchAsksConsentItsLinksOpenThePagesAndAgreeingOpensTheGuideAfterTwoSeconds() throws Exception {
-        Activity welcome = launch();
+        Activity welcome = launch().get();
         assertTrue(welcome instanceof WelcomeActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -98,7 +99,7 @@ public class LaunchFlowTest {
 
     @Test
     public void decliningClosesTheAppAndALaterLaunchAsksAgain() throws Exception {
-        Activity welcome = launch();
+        Activity welcome = launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
         assertTrue(welcome.isFinishing());
         assertFalse(PrefsHelper.getBoolean("privacy"));
@@ -112,10 +113,17 @@ public class LaunchFlowTest {
     @Test
     public void aLaterLaunchSkipsTheDialog() throws Exception {
         PrefsHelper.putBoolean("privacy", true);
-        Activity welcome = launch();
+        Activity welcome = launch().get();
         assertNull(ShadowDialog.getLatestDialog());
         idle(2000);
         assertEquals(SplashActivity.class.getName(), next(welcome));
+
+        // Back during the two seconds closes the screen, and nothing opens after it.
+        ActivityController<? extends Activity> left = launch();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(2000);
+        assertNull(next(left.get()));
     }
 
     @Test
