@@ -64,6 +64,7 @@ public class SafetyTest {
         MediaPlayer second = activity.mediaPlayer;
         assertFalse(first == second);
         assertEquals(State.STARTED, shadowOf(second).getState());
+        assertEquals(State.END, shadowOf(first).getState());
 
         controller.pause().stop();
         assertNull(activity.mediaPlayer);
@@ -72,7 +73,8 @@ public class SafetyTest {
 
     @Test
     public void disguisedCallRingsAnswersTogglesSpeakerAndRejects() {
-        DisguisedActivity activity = Robolectric.buildActivity(DisguisedActivity.class).setup().get();
+        ActivityController<DisguisedActivity> controller = Robolectric.buildActivity(DisguisedActivity.class).setup();
+        DisguisedActivity activity = controller.get();
         // Robolectric leaves the window GONE; the Chronometer ticks only in a shown window
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
@@ -109,9 +111,11 @@ public class SafetyTest {
         assertFalse(audio.isSpeakerphoneOn());
         assertEquals(R.drawable.but_loudspeaker_before, shadowOf(activity.disguised_speaker_image.getDrawable()).getCreatedFromResId());
 
-        // 拒绝 closes the screen
+        // 拒绝 closes the screen, and the audio goes back to normal
         click(activity, R.id.iv_jujue);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     @Test

@@ -57,6 +57,10 @@ public class CallActivity extends AppCompatActivity {
         // This sets the device-wide media stream to its maximum. The shown code never restores the
         // old level, so it stays raised after the screen closes.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
+        // The player of an earlier tap is released before the next one is made.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // The android.resource URI addresses the raw clip by its numeric resource ID inside this

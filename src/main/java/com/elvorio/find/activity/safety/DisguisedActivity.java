@@ -89,6 +89,7 @@ public class DisguisedActivity extends BaseActivity {
                 AssetFileDescriptor file = getAssets().openFd(filename);
                 ringtonePlayer.setDataSource(file.getFileDescriptor(),
                         file.getStartOffset(), file.getLength());
+                file.close();
                 ringtonePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 ringtonePlayer.prepare();
                 ringtonePlayer.setLooping(false);
@@ -185,6 +186,8 @@ public class DisguisedActivity extends BaseActivity {
             ringtonePlayer.stop();
             ringtonePlayer.release();
         }
+        // Answering put the device's audio in communication mode; leaving puts it back.
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     @Override
