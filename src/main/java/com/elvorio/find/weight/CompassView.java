@@ -16,6 +16,7 @@ public class CompassView extends View implements Runnable {
     public Bitmap compassBitmap;
     public static float azimuth;
     public CompassListener listener;
+    public Thread thread;
 
     public CompassView(Context context) {
         super(context);
@@ -34,7 +35,15 @@ public class CompassView extends View implements Runnable {
 
     public void init() {
         compassBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.compass);
-        new Thread(this).start();
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The redraw thread ends with the view's window.
+        thread.interrupt();
     }
 
     @Override
@@ -45,7 +54,7 @@ public class CompassView extends View implements Runnable {
         compassMatrix.setTranslate(0, 0.5f * (this.getHeight() - this.getWidth()));
         float scaleX = (float) getWidth() / (float) compassBitmap.getWidth();
         float scaleY = (float) getWidth() / (float) compassBitmap.getHeight();
-        compassMatrix.setScale(scaleX, scaleY);
+        compassMatrix.preScale(scaleX, scaleY);
         compassMatrix.preRotate(-azimuth, compassBitmap.getWidth() * 0.5f, compassBitmap.getHeight() * 0.5f);
         canvas.drawBitmap(compassBitmap, compassMatrix, paint);
         String degree = "";

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -48,7 +49,7 @@ public class CompassTest {
     }
 
     @Test
-    public void showsStoredPositionAndTurnsWithTheSensor() {
+    public void showsStoredPositionAndTurnsWithTheSensor() throws InterruptedException {
         CompassActivity compass = Robolectric.buildActivity(CompassActivity.class).setup().get();
         assertEquals("", text(compass.addressText) + text(compass.latitudeText) + text(compass.longitudeText) + text(compass.accuracyText));
 
@@ -57,7 +58,8 @@ public class CompassTest {
         PrefsHelper.putString("longitude", "120.1551");
         PrefsHelper.putString("accuracy", "12.0");
         shadowOf(compass.sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        compass = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class).setup();
+        compass = controller.get();
         assertEquals("浙江省杭州市西湖区", text(compass.addressText));
         assertEquals("30°16'27\"", text(compass.latitudeText));
         assertEquals("120°9'18\"", text(compass.longitudeText));
@@ -73,5 +75,11 @@ public class CompassTest {
         assertEquals("90°东", text(compass.directionText));
         assertEquals(DensityUtil.dp2px(compass, 35 * 20.5f / 70 + 20.5f), SpiritView.bubbleX);
         assertEquals(DensityUtil.dp2px(compass, 7 * 20.5f / 70 + 20.5f), SpiritView.bubbleY);
+
+        // Closing the screen ends the dial's redraw thread.
+        Thread redraw = compass.compassView.thread;
+        controller.pause().stop().destroy();
+        redraw.join(1000);
+        assertFalse(redraw.isAlive());
     }
 }
