@@ -145,6 +145,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Type type = new TypeToken<WeixinBean>() {
         }.getType();
         WeixinBean bean = gson.fromJson(response, type);
+        // An error reply carries no access token, so there is no user info to ask for.
+        if (bean.getAccess_token() == null) {
+            return;
+        }
         String buildUserInfoUrl = buildUserInfoUrl(bean.getAccess_token(), bean.getOpenid());
         requestUrl(buildUserInfoUrl);
     }

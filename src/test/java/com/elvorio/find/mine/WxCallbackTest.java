@@ -93,6 +93,8 @@ public class WxCallbackTest {
             MineTestBase.waitFor(() -> asked.size() == 2);
             assertEquals("/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code=code-1&grant_type=authorization_code", asked.get(0));
             assertEquals("/sns/userinfo?access_token=tok-1&openid=open-1", asked.get(1));
+            // an error reply carries no token: no user info is asked for
+            c.get().handleAccessToken("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
 
             for (int code : new int[]{BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED}) {
                 SendAuth.Resp no = new SendAuth.Resp();
