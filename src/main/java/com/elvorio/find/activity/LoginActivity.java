@@ -53,7 +53,7 @@ public class LoginActivity extends AppCompatActivity {
     public EditText phoneEditText;
     public TextView getCodeView;
 
-    public boolean isCounting; // '获取验证码'倒计时是否在进行中
+    public volatile boolean isCounting; // '获取验证码'倒计时是否在进行中
     public String oaid = "";
 
     /**
@@ -119,10 +119,13 @@ public class LoginActivity extends AppCompatActivity {
                                 // label runs 59s, 58s … 0s, about one step per second, and then
                                 // returns to "获取".
                                 countdown--;
+                                // The post shows the value of this step, not the counter's value
+                                // when it runs, which the last step resets to 60.
+                                final int left = countdown;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getCodeView.setText(countdown + "s");
+                                        getCodeView.setText(left + "s");
                                     }
                                 });
                                 if (countdown == 0) {
@@ -292,7 +295,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public String phone;
-    public int countdown = 60;
+    public volatile int countdown = 60;
     public final Handler handler = new Handler();
     public final void login(final LoginBean loginBean) {
 
