@@ -321,9 +321,9 @@ public class FriendListFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // Empty input shows a hint instead of sending a request. The trimmed text is what
-                // gets sent.
-                if (!editText.getText().toString().isEmpty()) {
+                // Empty or blank input shows a hint instead of sending a request. The trimmed text
+                // is what gets sent.
+                if (!editText.getText().toString().trim().isEmpty()) {
                     friendPresenter.updateFriendRemark(friendId, editText.getText().toString().trim(), result -> handleRemarkResult(result));
                 } else {
                     Toast.makeText(getContext(), "尚未输入备注", Toast.LENGTH_SHORT).show();

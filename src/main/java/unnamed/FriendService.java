@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.elvorio.find.AppContext;
 import com.elvorio.find.entity.BaseResult;
 import com.elvorio.find.entity.FriendListEntity;
 import com.elvorio.find.entity.FriendRemarkEntity;
@@ -32,10 +33,11 @@ public class FriendService extends AuthTokenProvider {
                         public void onCompleted() {
                         }
 
-                        // Errors are dropped here, so the callback runs only when a result
-                        // arrives.
+                        // A failure is told as a long toast, as in sendFriendRequest; the
+                        // callback runs only when a result arrives.
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(AppContext.instance, "当前网络信号差或者无网络，请更换网络重试", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -66,8 +68,8 @@ public class FriendService extends AuthTokenProvider {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Only this request reports a failure, as a long toast. The callback
-                            // is still not called.
+                            // A failure is reported as a long toast. The callback is still not
+                            // called.
                             Toast.makeText(context, "当前网络信号差或者无网络，请更换网络重试", Toast.LENGTH_LONG).show();
                         }
 
@@ -98,7 +100,7 @@ public class FriendService extends AuthTokenProvider {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(AppContext.instance, "当前网络信号差或者无网络，请更换网络重试", Toast.LENGTH_LONG).show();
                         }
 
                         @Override

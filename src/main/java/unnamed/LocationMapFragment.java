@@ -227,10 +227,10 @@ public class LocationMapFragment extends Fragment implements AMap.OnMapClickList
         }
 
         if (event.getMsg().equals("GuardFragment")) {
-            // Logged in with location on but a blank address leaves the previous text in place.
+            // Logged in with location on but no or a blank address leaves the previous text in place.
             if (PrefsHelper.getString("userID") == null) {
                 addressText.setText("当前暂未登录，立即点击登录");
-            } else if (WelcomeActivity.isLocationEnabled(getContext()) && PrefsHelper.getString("address") != null) {
+            } else if (WelcomeActivity.isLocationEnabled(getContext())) {
                 if (PrefsHelper.getString("address") != null && !PrefsHelper.getString("address").trim().isEmpty()) {
                     addressText.setText(PrefsHelper.getString("address"));
                 }
