@@ -88,9 +88,7 @@ public class LoginTest extends StubServerTest {
         assertTrue(code.matches("\\d{6}"));
         waitFor(() -> labels.contains("获取"));
         assertEquals(1, ShadowToast.shownToastCount());
-        // the last step's label is read after the reset to 60; 获取 replaces it in the same pass
-        assertEquals(List.of("3s", "2s", "1s"), labels.subList(0, 3));
-        assertEquals("获取", labels.get(labels.size() - 1));
+        assertEquals(List.of("3s", "2s", "1s", "0s", "获取"), labels);
         assertEquals(code, StubServer.lastSmsCode(phone));
         assertTrue(login.getCodeView.isSelected());
         assertEquals(60, login.countdown);
