@@ -218,6 +218,7 @@ public class FriendListFragment extends Fragment {
         // stays empty for good when logged out.
         friendAdapter.setData(null);
         if (PrefsHelper.getString("userID") != null) {
+            currentPage = 1;
             friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
             timeText.setText(dateFormat.format(new Date().getTime()));
         }
@@ -242,6 +243,7 @@ public class FriendListFragment extends Fragment {
         // the list otherwise.
         if (event.getMsg().equals("GuardFragment")) {
             if (PrefsHelper.getString("userID") != null) {
+                currentPage = 1;
                 friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
             } else {
                 friendAdapter.setData(null);

@@ -15,11 +15,13 @@ import com.elvorio.find.activity.AddFriendActivity;
 import com.elvorio.find.activity.LocationActivity;
 import com.elvorio.find.activity.LoginActivity;
 import com.elvorio.find.activity.my.PayActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,13 +34,15 @@ import unnamed.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends FriendsTestBase {
+    ActivityController<MainActivity> controller;
     MainActivity main;
     FriendListFragment tab;
     AddFriendActivity add;
 
     /** The app's main screen on the friend tab; its mine tab reads the VIP state from the server meanwhile. */
     void openFriendTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.tab_friend).performClick();
         tab = (FriendListFragment) main.fragments[1];
     }
@@ -76,6 +80,11 @@ public class FriendsTest extends FriendsTestBase {
         tab.refreshLayout.autoLoadMore();
         waitFor(() -> !tab.refreshLayout.isLoading());
         assertEquals(2, tab.currentPage);
+        // back on the screen, page 1 again, and load-more brings page 2 again
+        controller.pause().resume();
+        waitFor(() -> tab.friendAdapter.getItemCount() == 10 && tab.refreshLayout.getState() == RefreshState.None);
+        tab.refreshLayout.autoLoadMore();
+        waitFor(() -> tab.friendAdapter.getItemCount() == 11);
     }
 
     @Test
