@@ -267,8 +267,9 @@ public class LocationActivity extends BaseActivity{
                                 // Rounds the local time (UTC moved by the zone's raw offset) down
                                 // to a whole day, then moves it back by that offset: 00:00 local
                                 // today. The raw offset ignores daylight saving.
-                                long l = ((millis + TimeZone.getDefault().getRawOffset()) / (60 * 60 * 24 * 1000) * (60 * 60 * 24 * 1000));
-                                long zero = l - TimeZone.getDefault().getRawOffset();
+                                int offset = TimeZone.getDefault().getRawOffset();
+                                long l = ((millis + offset) / (60 * 60 * 24 * 1000) * (60 * 60 * 24 * 1000));
+                                long zero = l - offset;
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 for (LocationBean.DataDTO.ListDTO list : locationBean.getData().getList()) {
                                     String pointInfo = list.getLongitude() + "==" + list.getUploadTime();
