@@ -522,8 +522,8 @@ public class LocationActivity extends BaseActivity{
         datePicker = contentView.findViewById(R.id.datePicker);
         timePicker = contentView.findViewById(R.id.timePicker);
         //设置默认日期和时间
-        datePicker.h(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        timePicker.g(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        datePicker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        timePicker.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
         // The label joins the picker date and time with no separator. The two listeners below keep
         // it in step.
         timeView.setText(datePicker.getDate() + timePicker.gettime());
@@ -534,8 +534,8 @@ public class LocationActivity extends BaseActivity{
             public void onClick(View view) {
                 // Moves the pickers to the current date and time. The date label is written from
                 // calendar, which only confirm updates.
-                datePicker.h(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-                timePicker.g(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE));
+                datePicker.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                timePicker.setTime(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE));
                 if (dateType == 1) {
                     startDateView.setText(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime().getTime()));
                 }else {
@@ -577,16 +577,16 @@ public class LocationActivity extends BaseActivity{
             }
         });
         //设置日期改变监听器
-        datePicker.setOnDateSelectedListener(new DatePicker.a() {
+        datePicker.setOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDateSelected(int year, int month, int day) {
                 timeView.setText(datePicker.getDate() + timePicker.gettime());
             }
         });
         //设置时间改变监听器
-        timePicker.setOnTimeSelectedListener(new HourAndMinutePicker.a() {
+        timePicker.setOnTimeSelectedListener(new HourAndMinutePicker.OnTimeSelectedListener() {
             @Override
-            public void a(int hour, int minute) {
+            public void onTimeSelected(int hour, int minute) {
                 timeView.setText(datePicker.getDate() + timePicker.gettime());
             }
         });

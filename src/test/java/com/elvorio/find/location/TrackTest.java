@@ -58,7 +58,7 @@ public class TrackTest extends LocationTestBase {
     static void pick(LocationActivity activity, int layout, LocalDate date) {
         activity.findViewById(layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.datePicker)).h(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).setDate(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
         dialog.findViewById(R.id.confirm).performClick();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for com.ycuwq.datepicker (not served): a date picker of three NumberPickers, with the
-// library's members under the names the app calls them (h = setDate, a = OnDateSelectedListener).
+// library's members that the app calls.
 package com.ycuwq.datepicker.date;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 public class DatePicker extends LinearLayout {
-    public interface a {
-        void a(int year, int month, int day);
+    public interface OnDateSelectedListener {
+        void onDateSelected(int year, int month, int day);
     }
 
     private final NumberPicker yearPicker, monthPicker, dayPicker;
-    private a listener;
+    private OnDateSelectedListener listener;
 
     public DatePicker(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class DatePicker extends LinearLayout {
         monthPicker = addPicker(1, 12);
         dayPicker = addPicker(1, 31);
         Calendar today = Calendar.getInstance();
-        h(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        setDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
     }
 
     private NumberPicker addPicker(int min, int max) {
@@ -48,12 +48,12 @@ public class DatePicker extends LinearLayout {
         calendar.set(getYear(), getMonth() - 1, 1);
         dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         if (listener != null) {
-            listener.a(getYear(), getMonth(), getDay());
+            listener.onDateSelected(getYear(), getMonth(), getDay());
         }
     }
 
     /** Selects a date; month runs from 1 to 12. */
-    public void h(int year, int month, int day) {
+    public void setDate(int year, int month, int day) {
         yearPicker.setValue(year);
         monthPicker.setValue(month);
         dayPicker.setMaxValue(31);
@@ -81,7 +81,7 @@ public class DatePicker extends LinearLayout {
         return dayPicker.getValue();
     }
 
-    public void setOnDateSelectedListener(a listener) {
+    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for com.ycuwq.datepicker (not served): an hour and minute picker of two NumberPickers,
-// with the library's members under the names the app calls them (g = setTime,
-// a = OnTimeSelectedListener).
+// with the library's members that the app calls.
 package com.ycuwq.datepicker.time;
 
 import android.content.Context;
@@ -12,12 +11,12 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class HourAndMinutePicker extends LinearLayout {
-    public interface a {
-        void a(int hour, int minute);
+    public interface OnTimeSelectedListener {
+        void onTimeSelected(int hour, int minute);
     }
 
     private final NumberPicker hourPicker, minutePicker;
-    private a listener;
+    private OnTimeSelectedListener listener;
 
     public HourAndMinutePicker(Context context) {
         this(context, null);
@@ -29,7 +28,7 @@ public class HourAndMinutePicker extends LinearLayout {
         hourPicker = addPicker(23);
         minutePicker = addPicker(59);
         Calendar now = Calendar.getInstance();
-        g(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
     }
 
     private NumberPicker addPicker(int max) {
@@ -43,12 +42,12 @@ public class HourAndMinutePicker extends LinearLayout {
 
     private void onTimeSelected() {
         if (listener != null) {
-            listener.a(hourPicker.getValue(), minutePicker.getValue());
+            listener.onTimeSelected(hourPicker.getValue(), minutePicker.getValue());
         }
     }
 
     /** Selects a time of day. */
-    public void g(int hour, int minute) {
+    public void setTime(int hour, int minute) {
         hourPicker.setValue(hour);
         minutePicker.setValue(minute);
         onTimeSelected();
@@ -59,7 +58,7 @@ public class HourAndMinutePicker extends LinearLayout {
         return String.format(Locale.getDefault(), "%02d:%02d", hourPicker.getValue(), minutePicker.getValue());
     }
 
-    public void setOnTimeSelectedListener(a listener) {
+    public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
         this.listener = listener;
     }
 }
