@@ -55,7 +55,7 @@ public class FriendDialogs {
     public void showFriendDialog(int isFriends){
         // The views are inflated anew on every call and the fields replaced, so the fields always
         // point at the latest dialog.
-        dialogView = LayoutInflater.from(context).inflate(2131427407, null);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_friend_request, null);
         TV_message  = (TextView) dialogView.findViewById(R.id.tv_message);
         btn_reject = (Button) dialogView.findViewById(R.id.btn_reject);
         btn_accept = (Button) dialogView.findViewById(R.id.btn_accept);
@@ -63,7 +63,7 @@ public class FriendDialogs {
         btn_accept.setText("同意");
         // Each dialog keeps its own dialog, phone and request, so a later call that replaces the
         // fields cannot take over this dialog's answer or close it.
-        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131820779);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, R.style.CustomDialog);
         builder.setView(dialogView);
         final CustomDialog dialog = builder.create();
         requestDialog = dialog;
@@ -173,14 +173,14 @@ public class FriendDialogs {
      * 分享弹框
      * */
     public void showSharePrompt(final Context context){
-        View view = LayoutInflater.from(context).inflate(2131427411, null);
-        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131821072);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_share_prompt, null);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, R.style.CustomReminderDialog);
         builder.setView(view);
         // promptDialog is shared with showPayPrompt, so showing one replaces the other's
         // reference.
         promptDialog = builder.create();
         promptDialog.setCancelable(true);
-        view.findViewById(2131231022).setOnClickListener(new android.view.View.OnClickListener() {
+        view.findViewById(R.id.btn_share).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 promptDialog.dismiss();
@@ -199,8 +199,8 @@ public class FriendDialogs {
      * 支付弹框
      * */
     public void showPayPrompt(final Context context){
-        View view = LayoutInflater.from(context).inflate(2131427418, null);
-        CustomDialog.Builder builder = new CustomDialog.Builder(context, 2131821072);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_prompt, null);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context, R.style.CustomReminderDialog);
         builder.setView(view);
         promptDialog = builder.create();
         // Not cancelable, so only the confirm button closes it, after starting PayActivity.

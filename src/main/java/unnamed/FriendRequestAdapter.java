@@ -66,9 +66,9 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new MessageViewHolder(LayoutInflater.from(context).inflate(2131427442, parent, false));
+            return new MessageViewHolder(LayoutInflater.from(context).inflate(R.layout.message_header, parent, false));
         } else {
-            return new MessageViewHolder(LayoutInflater.from(context).inflate(2131427441, parent, false));
+            return new MessageViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item, parent, false));
         }
     }
 
@@ -120,8 +120,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
      * DeleteClickListener, which also closes the dialog.
      */
     public final void showDeleteDialog(int position) {
-        final Dialog dialog = new Dialog(context, 2131820779);
-        dialog.setContentView(View.inflate(context, 2131427406, null));
+        final Dialog dialog = new Dialog(context, R.style.CustomDialog);
+        dialog.setContentView(View.inflate(context, R.layout.dialog_message_delete, null));
         dialog.show();
         Window window = dialog.getWindow();
         // Width is four fifths of the screen, divided first: 1080 px gives 1080 / 5 * 4 = 864.

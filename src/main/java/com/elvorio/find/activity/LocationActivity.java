@@ -415,7 +415,7 @@ public class LocationActivity extends BaseActivity{
                 startActivity(intent);
             }
         } );
-        CustomDialog.Builder builder = new CustomDialog.Builder(this, 2131820779);
+        CustomDialog.Builder builder = new CustomDialog.Builder(this, R.style.CustomDialog);
         builder.setView(view);
         locationErrorDialog = builder.create();
         locationErrorDialog.show();
