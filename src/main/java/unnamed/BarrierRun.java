@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Dependency-graph run for a barrier. Its position is the smallest or largest edge of the
  * referenced widgets, plus the margin.
@@ -47,8 +49,7 @@ public class BarrierRun extends WidgetRun {
 
     @Override
     public void addDependencies() {
-        // Visibility 8 is View.GONE. Such widgets are left out unless the barrier allows gone
-        // widgets.
+        // Gone widgets are left out unless the barrier allows them.
         if (widget instanceof BarrierWidget) {
             this.start.resolved = true;
             BarrierWidget barrierWidget = (BarrierWidget) widget;
@@ -59,7 +60,7 @@ public class BarrierRun extends WidgetRun {
                     this.start.side = DependencyNode.Side.LEFT;
                     for (int i = 0; i < barrierWidget.widgetCount; i++) {
                         ConstraintWidget constraintWidget = barrierWidget.widgets[i];
-                        if (allowsGoneWidget || constraintWidget.getVisibility() != 8) {
+                        if (allowsGoneWidget || constraintWidget.getVisibility() != View.GONE) {
                             DependencyNode target = constraintWidget.horizontal.start;
                             target.dependants.add(this.start);
                             this.start.targets.add(target);
@@ -74,7 +75,7 @@ public class BarrierRun extends WidgetRun {
                     this.start.side = DependencyNode.Side.RIGHT;
                     for (int i = 0; i < barrierWidget.widgetCount; i++) {
                         ConstraintWidget constraintWidget = barrierWidget.widgets[i];
-                        if (allowsGoneWidget || constraintWidget.getVisibility() != 8) {
+                        if (allowsGoneWidget || constraintWidget.getVisibility() != View.GONE) {
                             DependencyNode target = constraintWidget.horizontal.end;
                             target.dependants.add(this.start);
                             this.start.targets.add(target);
@@ -87,7 +88,7 @@ public class BarrierRun extends WidgetRun {
                     this.start.side = DependencyNode.Side.TOP;
                     for (int i = 0; i < barrierWidget.widgetCount; i++) {
                         ConstraintWidget constraintWidget = barrierWidget.widgets[i];
-                        if (allowsGoneWidget || constraintWidget.getVisibility() != 8) {
+                        if (allowsGoneWidget || constraintWidget.getVisibility() != View.GONE) {
                             DependencyNode target = constraintWidget.vertical.start;
                             target.dependants.add(this.start);
                             this.start.targets.add(target);
@@ -100,7 +101,7 @@ public class BarrierRun extends WidgetRun {
                     this.start.side = DependencyNode.Side.BOTTOM;
                     for (int i = 0; i < barrierWidget.widgetCount; i++) {
                         ConstraintWidget constraintWidget = barrierWidget.widgets[i];
-                        if (allowsGoneWidget || constraintWidget.getVisibility() != 8) {
+                        if (allowsGoneWidget || constraintWidget.getVisibility() != View.GONE) {
                             DependencyNode target = constraintWidget.vertical.end;
                             target.dependants.add(this.start);
                             this.start.targets.add(target);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,8 +147,8 @@ public class FriendDialogs {
         requestDialog.show();
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Width is four fifths of the screen, dividing first: 1080 px gives 864 and 1079 gives
-        // 860. A height of -2 is WRAP_CONTENT.
-        requestDialog.getWindow().setLayout(screenWidth/5*4,-2);
+        // 860.
+        requestDialog.getWindow().setLayout(screenWidth/5*4, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 

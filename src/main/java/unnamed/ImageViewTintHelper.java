@@ -186,6 +186,6 @@ public class ImageViewTintHelper {
     public boolean isBackgroundNotRipple() {
         Drawable background = this.imageView.getBackground();
         // Returns true below API 21, or when the background is not a RippleDrawable.
-        return Build.VERSION.SDK_INT >= 21 && background instanceof RippleDrawable ? false : true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && background instanceof RippleDrawable ? false : true;
     }
 }

@@ -81,9 +81,9 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
             source.getParent().requestDisallowInterceptTouchEvent(true);
             // 分发取消事件
             long uptimeMillis = SystemClock.uptimeMillis();
-            // Action 3 is ACTION_CANCEL. It ends the view's own pressed and click handling now
-            // that the popup owns the gesture.
-            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+            // ACTION_CANCEL ends the view's own pressed and click handling now that the popup
+            // owns the gesture.
+            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             source.onTouchEvent(cancelEvent);
             cancelEvent.recycle();
             this.forwarding = true;
@@ -114,8 +114,8 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
         boolean handled2 = dropDownListView.handleForwardedEvent(eventCopy, this.activePointerId);
         eventCopy.recycle();
         int action = event.getActionMasked();
-        // UP (1) and CANCEL (3) return false, so onTouch stops forwarding once the gesture ends.
-        if (handled2 && action != 1 && action != 3) {
+        // UP and CANCEL return false, so onTouch stops forwarding once the gesture ends.
+        if (handled2 && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             handled = true;
         }
         return handled;
@@ -132,7 +132,7 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
         }
         int action = event.getActionMasked();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Only this pointer is tracked, and MOVE events are judged by its position alone.
                 this.activePointerId = event.getPointerId(0);
                 if (this.disallowInterceptRunnable == null) {
@@ -146,11 +146,11 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
                 }
                 source.postDelayed(this.longPressRunnable, longPressTimeout);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 cancelPending();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = event.findPointerIndex(this.activePointerId);
                 if (activePointerIndex >= 0) {
                     float x = event.getX(activePointerIndex);
@@ -210,7 +210,7 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
             handleForwarded = handleTouchEvent(event) && showPopup();
             if (handleForwarded) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                 this.view.onTouchEvent(cancelEvent);
                 cancelEvent.recycle();
             }

@@ -94,7 +94,7 @@ public class AppContext extends Application implements Application.ActivityLifec
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             return;
         }
         PrefsHelper.putString("latitude", String.valueOf(location.getLatitude()));

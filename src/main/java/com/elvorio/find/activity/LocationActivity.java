@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -268,7 +269,7 @@ public class LocationActivity extends BaseActivity{
                                 // to a whole day, then moves it back by that offset: 00:00 local
                                 // today. The raw offset ignores daylight saving.
                                 int offset = TimeZone.getDefault().getRawOffset();
-                                long l = ((millis + offset) / (60 * 60 * 24 * 1000) * (60 * 60 * 24 * 1000));
+                                long l = ((millis + offset) / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS);
                                 long zero = l - offset;
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                                 for (LocationBean.DataDTO.ListDTO list : locationBean.getData().getList()) {

@@ -105,7 +105,7 @@ public class WebViewActivity extends AppCompatActivity {
         String filePath = null;
         // DocumentsContract does not exist at API 18 and below, so the URI is queried directly
         // there.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             filePath = queryFilePath(uri, null);
         } else {
             // 如果是Document类型的Uri，则通过document id来处理

@@ -141,7 +141,7 @@ public class WebViewWrapper extends RelativeLayout {
         webSettings.setLoadWithOverviewMode(true);
         webView.setVerticalScrollBarEnabled(false);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setHorizontalScrollBarEnabled(false);

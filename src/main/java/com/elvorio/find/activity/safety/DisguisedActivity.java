@@ -60,7 +60,7 @@ public class DisguisedActivity extends BaseActivity {
      */
     public void setEarpieceMode() {
         audioManager.setSpeakerphoneOn(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
