@@ -20,6 +20,6 @@ public class AgreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends status 1 for this row's friend id; AgreeCallback updates the same holder only on
         // success.
-        AppContext.apiService.disposeFriend(new DisposeFriendEntity(adapter.messages.get(position - 1).getFriendId(), 1),new AgreeCallback(this));
+        AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(adapter.messages.get(position - 1).getFriendId(), 1),new AgreeCallback(this));
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.elvorio.find.entity.BaseResult;
 
 public class DeleteCallback implements DataCallback {
-    public final DeleteClickListener adapter;
+    public final DeleteClickListener clickListener;
 
-    public DeleteCallback(DeleteClickListener adapter) {
-        this.adapter = adapter;
+    public DeleteCallback(DeleteClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -15,10 +15,10 @@ public class DeleteCallback implements DataCallback {
         if (baseResult.getCode().equals("00000")) {
             // Removing shifts every later message up one row, so the whole list is refreshed
             // rather than a single row.
-            adapter.adapter.messages.remove(adapter.position - 1);
-            adapter.adapter.notifyDataSetChanged();
+            clickListener.adapter.messages.remove(clickListener.position - 1);
+            clickListener.adapter.notifyDataSetChanged();
         }
         // Closed whatever the result, so a failed delete only closes the dialog.
-        adapter.dialog.dismiss();
+        clickListener.dialog.dismiss();
     }
 }

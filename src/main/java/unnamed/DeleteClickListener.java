@@ -18,6 +18,6 @@ public class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes by message id, not friend id; the dialog stays open until DeleteCallback
         // answers.
-        adapter.handler.deleteMessage(adapter.messages.get(position - 1).getId(), new DeleteCallback(this));
+        adapter.messageRequest.deleteMessage(adapter.messages.get(position - 1).getId(), new DeleteCallback(this));
     }
 }

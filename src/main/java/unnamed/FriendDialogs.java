@@ -53,13 +53,13 @@ public class FriendDialogs {
      * A value of 1 builds the outgoing request by phone number. Any other value builds the reply
      * to an incoming request from webSocketEntity.
      */
-    public void showFriendDialog(int isFriends){
+    public void showFriendDialog(int mode){
         // The views are inflated anew on every call and the fields replaced, so the fields always
         // point at the latest dialog.
         dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_friend_request, null);
-        TV_message  = (TextView) dialogView.findViewById(R.id.tv_message);
-        btn_reject = (Button) dialogView.findViewById(R.id.btn_reject);
-        btn_accept = (Button) dialogView.findViewById(R.id.btn_accept);
+        TV_message  = dialogView.findViewById(R.id.tv_message);
+        btn_reject = dialogView.findViewById(R.id.btn_reject);
+        btn_accept = dialogView.findViewById(R.id.btn_accept);
         btn_reject.setText("拒绝");
         btn_accept.setText("同意");
         // Each dialog keeps its own dialog, phone and request, so a later call that replaces the
@@ -70,7 +70,7 @@ public class FriendDialogs {
         requestDialog = dialog;
         final String phone = phoneNumber;
         final WebSocketEntity entity = webSocketEntity;
-        if(isFriends==1){
+        if(mode==1){
             TV_message.setText( "温馨提示：您正在添加对方"+phoneNumber+"为好友，在您点击同意后，即代表同意平台收集和使用您相关的位置轨迹信息。" +
                     " \n对方同意您的好友请求后，您才可以获得对方相关的位置轨迹信息，同时也允许平台将您的位置信息共享给对方好友查看。" +
                     "若您想停止位置共享，您可删除对方好友，或取消定位授权，以停止位置信息的共享");
@@ -98,7 +98,6 @@ public class FriendDialogs {
                             }else {
                                 Toast.makeText(context, baseResult.getMessage(),Toast.LENGTH_SHORT).show();
                             }
-                            baseResult.getMessage();
                             dialog.dismiss();
                         }
                     });
@@ -116,9 +115,6 @@ public class FriendDialogs {
                         @Override
                         public void onResult(Object object) {
                             BaseResult baseResult = (BaseResult)object;
-                            if (baseResult.getCode().equals("00000")) {
-                                baseResult.getMessage();
-                            }
                             dialog.dismiss();
                         }
                     });
@@ -137,7 +133,6 @@ public class FriendDialogs {
                             }else {
                                 Toast.makeText(context, baseResult.getMessage(),Toast.LENGTH_SHORT).show();
                             }
-                            baseResult.getMessage();
                             dialog.dismiss();
                         }
                     });
@@ -156,15 +151,15 @@ public class FriendDialogs {
     /**
      * Incoming request. The entity must carry the sender's id and phone.
      */
-    public void showFriendRequest(Context context1, WebSocketEntity webSocketEntity1) {
-        context = context1;
-        webSocketEntity = webSocketEntity1;
+    public void showFriendRequest(Context context, WebSocketEntity webSocketEntity) {
+        this.context = context;
+        this.webSocketEntity = webSocketEntity;
         showFriendDialog(0);
 
     }
 
-    public void showFriendRequestByPhone(Context context1, String phone) {
-        context = context1;
+    public void showFriendRequestByPhone(Context context, String phone) {
+        this.context = context;
         phoneNumber=phone;
         showFriendDialog(1);
 

@@ -26,12 +26,12 @@ import java.util.List;
 public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.MessageViewHolder> {
     public Context context;
     public List<MessageEntity.DataBean.ListBean> messages; // 消息数据
-    public MessageRequest handler;
+    public MessageRequest messageRequest;
 
 
-    public FriendRequestAdapter(Context context, MessageRequest handler) {
+    public FriendRequestAdapter(Context context, MessageRequest messageRequest) {
         this.context = context;
-        this.handler = handler;
+        this.messageRequest = messageRequest;
     }
 
     /**
@@ -73,8 +73,9 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
     }
 
     /**
-     * Position 0 is never filled in. Types 1 and 2 show the result line, type 3 hides both the
-     * button and result lines, and any other type leaves the recycled row as it was last bound.
+     * Position 0 is never filled in. Type 0 shows the buttons, types 1 and 2 show the result line,
+     * type 3 hides both the button and result lines, and any other type leaves the recycled row as
+     * it was last bound.
      */
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
@@ -123,9 +124,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         final Dialog dialog = new Dialog(context, R.style.CustomDialog);
         dialog.setContentView(View.inflate(context, R.layout.dialog_message_delete, null));
         dialog.show();
-        Window window = dialog.getWindow();
         // Width is four fifths of the screen, divided first: 1080 px gives 1080 / 5 * 4 = 864.
-        window.setLayout((context.getResources().getDisplayMetrics().widthPixels / 5) * 4, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout((context.getResources().getDisplayMetrics().widthPixels / 5) * 4, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView title = dialog.findViewById(R.id.title);
         title.setText("");
         ((TextView) dialog.findViewById(R.id.content)).setText("是否确认删除消息");

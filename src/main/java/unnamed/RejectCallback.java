@@ -3,13 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.elvorio.find.entity.BaseResult;
-import com.google.gson.Gson;
 
 public class RejectCallback implements DataCallback {
-    public final RejectClickListener adapter;
+    public final RejectClickListener clickListener;
 
-    public RejectCallback(RejectClickListener adapter) {
-        this.adapter = adapter;
+    public RejectCallback(RejectClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -18,12 +17,10 @@ public class RejectCallback implements DataCallback {
         // Only code "00000" changes the row; any other code leaves the buttons showing, so the
         // request can be answered again.
         if (baseResult.getCode().equals("00000")) {
-            Gson gson = new Gson();
-            gson.toJson(baseResult);
-            adapter.holder.buttonLayout.setVisibility(View.GONE);
-            adapter.holder.resultLayout.setVisibility(View.VISIBLE);
-            adapter.holder.messageText.setText("用户" + adapter.adapter.messages.get(adapter.position - 1).getPhone() + "申请添加您为他的关心守护好友");
-            adapter.holder.statusText.setText("已拒绝");
+            clickListener.holder.buttonLayout.setVisibility(View.GONE);
+            clickListener.holder.resultLayout.setVisibility(View.VISIBLE);
+            clickListener.holder.messageText.setText("用户" + clickListener.adapter.messages.get(clickListener.position - 1).getPhone() + "申请添加您为他的关心守护好友");
+            clickListener.holder.statusText.setText("已拒绝");
         }
     }
 }

@@ -23,7 +23,7 @@ public class RejectClickListener implements View.OnClickListener {
         gson.toJson(adapter.messages.get(position - 1));
         // Sends status 2 for this row's friend id; RejectCallback changes the same holder only if
         // the server accepts.
-        AppContext.apiService.disposeFriend(new DisposeFriendEntity(adapter.messages.get(position - 1).getFriendId(), 2), new RejectCallback(this));
+        AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(adapter.messages.get(position - 1).getFriendId(), 2), new RejectCallback(this));
 
     }
 }

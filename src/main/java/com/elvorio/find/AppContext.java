@@ -30,7 +30,6 @@ import unnamed.WebSocketMessageListener;
 public class AppContext extends Application implements Application.ActivityLifecycleCallbacks, AMapLocationListener {
 
     public static AppContext instance;
-    public static LocationUploader apiService;
     public static LocationUploader locationUploader;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -47,7 +46,7 @@ public class AppContext extends Application implements Application.ActivityLifec
         super.onCreate();
         instance = this;
         PrefsHelper.init(this);
-        apiService = locationUploader = new LocationUploader();
+        locationUploader = new LocationUploader();
         registerActivityLifecycleCallbacks(this);
         // The SDKs that need consent start only once the privacy dialog was agreed.
         if (PrefsHelper.getBoolean("privacy")) {
