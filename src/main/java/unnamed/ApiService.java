@@ -50,13 +50,13 @@ public interface ApiService {
     Observable<UserVIPInfoEntity> requestVipInfo(@Header("token") String token);
 
     @POST("friend/list")
-    Observable<FriendListEntity> sendFriendRequest(@Header("token") String token, @Body MessageFriendEntity page);
+    Observable<FriendListEntity> requestFriendList(@Header("token") String token, @Body MessageFriendEntity page);
 
     /**
      * Deletes the friend with this id.
      */
     @POST("friend/delete")
-    Observable<BaseResult> fetchFriendInfo(@Header("token") String token, @Query("friendId") int friendId);
+    Observable<BaseResult> deleteFriend(@Header("token") String token, @Query("friendId") int friendId);
 
     @POST("friend/remark")
     Observable<BaseResult> updateFriendRemark(@Header("token") String token, @Body FriendRemarkEntity remark);

@@ -31,7 +31,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
 
         void onOpenPay();
 
-        void onItemClick(int index, Integer type, String name, String id);
+        void onItemClick(int index, Integer friendId, String name, String phone);
     }
 
     public FriendAdapter(Context context) {

@@ -119,7 +119,7 @@ public class FriendListFragment extends Fragment {
             }
 
             @Override
-            public void onItemClick(int index, Integer type, String name, String id) {
+            public void onItemClick(int index, Integer friendId, String name, String phone) {
                 // The VIP check runs before the login check, so a logged-out non-VIP user gets the
                 // pay prompt instead of the login screen.
                 if (!PrefsHelper.getBoolean("isVip")) {
@@ -131,9 +131,9 @@ public class FriendListFragment extends Fragment {
                     return;
                 }
                 Intent intent = new Intent(getContext(), LocationActivity.class);
-                intent.putExtra("userID", type);
+                intent.putExtra("userID", friendId);
                 intent.putExtra("name", name);
-                intent.putExtra("phone", id);
+                intent.putExtra("phone", phone);
                 startActivity(intent);
             }
         });
@@ -142,11 +142,11 @@ public class FriendListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(this::onRefreshEvent);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout event) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Loads more only when logged in and pages remain. The pre-increment requests the
                 // next page, at 10 items per page.
                 if (PrefsHelper.getString("userID") != null && currentPage < totalPages) {
-                    friendPresenter.sendFriendRequest(getContext(), ++currentPage, 10, friendListCallback);
+                    friendPresenter.requestFriendList(getContext(), ++currentPage, 10, friendListCallback);
                 }
                 refreshLayout.finishLoadMore();
             }
@@ -159,11 +159,11 @@ public class FriendListFragment extends Fragment {
         return root;
     }
 
-    private void onRefreshEvent(RefreshLayout event) {
+    private void onRefreshEvent(RefreshLayout layout) {
         if (PrefsHelper.getString("userID") != null) {
             // Resetting the page here keeps paging consistent with the first page just requested.
             currentPage = 1;
-            friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
+            friendPresenter.requestFriendList(getContext(), 1, 10, friendListCallback);
         }
         refreshLayout.finishRefresh();
     }
@@ -219,7 +219,7 @@ public class FriendListFragment extends Fragment {
         friendAdapter.setData(null);
         if (PrefsHelper.getString("userID") != null) {
             currentPage = 1;
-            friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
+            friendPresenter.requestFriendList(getContext(), 1, 10, friendListCallback);
             timeText.setText(dateFormat.format(new Date().getTime()));
         }
         if (PrefsHelper.getString("userID") == null) {
@@ -244,7 +244,7 @@ public class FriendListFragment extends Fragment {
         if (event.getMsg().equals("GuardFragment")) {
             if (PrefsHelper.getString("userID") != null) {
                 currentPage = 1;
-                friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
+                friendPresenter.requestFriendList(getContext(), 1, 10, friendListCallback);
             } else {
                 friendAdapter.setData(null);
             }
@@ -271,7 +271,7 @@ public class FriendListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Success is only the code "00000". Any other code shows the server message.
-                friendPresenter.fetchFriendInfo(friendId, new DataCallback() {
+                friendPresenter.deleteFriend(friendId, new DataCallback() {
                     @Override
                     public void onResult(Object result) {
                         BaseResult entity = (BaseResult) result;
@@ -280,7 +280,7 @@ public class FriendListFragment extends Fragment {
                             // After a successful delete, paging restarts at page 1 so the list
                             // matches the server.
                             currentPage = 1;
-                            friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
+                            friendPresenter.requestFriendList(getContext(), 1, 10, friendListCallback);
                         } else {
                             Toast.makeText(getContext(), entity.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -315,7 +315,7 @@ public class FriendListFragment extends Fragment {
                 if (entity.getCode().equals("00000")) {
                     Toast.makeText(getContext(), "备注修改成功", Toast.LENGTH_SHORT).show();
                     currentPage = 1;
-                    friendPresenter.sendFriendRequest(getContext(), 1, 10, friendListCallback);
+                    friendPresenter.requestFriendList(getContext(), 1, 10, friendListCallback);
                 } else {
                     Toast.makeText(getContext(), entity.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -19,13 +19,13 @@ import rx.schedulers.Schedulers;
  */
 public class FriendService extends AuthTokenProvider {
 
-    public void fetchFriendInfo(int userId, final DataCallback callback) {
+    public void deleteFriend(int friendId, final DataCallback callback) {
         String token = generateToken();
 
         if (token != null) {
             // The request runs on the io scheduler and results arrive on the main thread, so
             // callbacks may touch views.
-            ApiClient.getInstance().getApi().fetchFriendInfo(token, userId)
+            ApiClient.getInstance().getApi().deleteFriend(token, friendId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResult>() {
@@ -33,7 +33,7 @@ public class FriendService extends AuthTokenProvider {
                         public void onCompleted() {
                         }
 
-                        // A failure is told as a long toast, as in sendFriendRequest; the
+                        // A failure is told as a long toast, as in requestFriendList; the
                         // callback runs only when a result arrives.
                         @Override
                         public void onError(Throwable e) {
@@ -51,12 +51,12 @@ public class FriendService extends AuthTokenProvider {
         }
     }
 
-    public void sendFriendRequest(final Context context, int userId, int currentUserId, final DataCallback callback) {
+    public void requestFriendList(final Context context, int pageNum, int pageSize, final DataCallback callback) {
         String token = generateToken();
         if (token != null) {
             ApiClient.getInstance()
                     .getApi()
-                    .sendFriendRequest(token, new MessageFriendEntity(userId, currentUserId))
+                    .requestFriendList(token, new MessageFriendEntity(pageNum, pageSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<FriendListEntity>() {
@@ -74,21 +74,21 @@ public class FriendService extends AuthTokenProvider {
                         }
 
                         @Override
-                        public void onNext(FriendListEntity baseResult) {
+                        public void onNext(FriendListEntity friendList) {
                             if (callback != null)
-                                callback.onResult(baseResult);
+                                callback.onResult(friendList);
                         }
                     });
         }
     }
 
 
-    public void updateFriendRemark(int friendUserId, String friendNen, final DataCallback callback) {
+    public void updateFriendRemark(int friendUserId, String remark, final DataCallback callback) {
         String token = generateToken();
         if (token != null) {
             ApiClient.getInstance()
                     .getApi()
-                    .updateFriendRemark(token, new FriendRemarkEntity(friendUserId, friendNen))
+                    .updateFriendRemark(token, new FriendRemarkEntity(friendUserId, remark))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResult>() {

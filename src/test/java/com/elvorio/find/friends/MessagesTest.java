@@ -69,7 +69,7 @@ public class MessagesTest extends FriendsTestBase {
         StubServer.login(ME);
         friends("13900000099");
         login("13900000099");
-        new FriendService().fetchFriendInfo(StubServer.userId(ME), null);
+        new FriendService().deleteFriend(StubServer.userId(ME), null);
         waitFor(() -> hasMessage("13900000099", 3));
         for (int i = 0; i < 11; i++) {
             StubServer.login(String.format("139000000%02d", i));
