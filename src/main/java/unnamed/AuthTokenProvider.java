@@ -25,10 +25,9 @@ public class AuthTokenProvider {
 
         long timestamp = Calendar.getInstance().getTimeInMillis();
         HeaderEntity headerEntity = new HeaderEntity(PrefsHelper.getString("userID"), String.valueOf(timestamp));
-        Gson gson = new Gson();
-        String jsonObject = gson.toJson(headerEntity);
+        String json = new Gson().toJson(headerEntity);
         try {
-            return EncryptUtil.encrypt(jsonObject);
+            return EncryptUtil.encrypt(json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,14 +28,14 @@ public class ChatWebSocketClient extends WebSocketClient {
     public ChatWebSocketClient(String serverUri, String token, WebSocketMessageListener listener) throws URISyntaxException {
         super(new URI(serverUri));
         HeaderEntity header = new HeaderEntity(token, String.valueOf(System.currentTimeMillis()));
-        String encryptTokenNew = null;
+        String encryptedToken = null;
         try {
-            encryptTokenNew = EncryptUtil.encrypt(new Gson().toJson(header));
+            encryptedToken = EncryptUtil.encrypt(new Gson().toJson(header));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (encryptTokenNew != null) {
-            addHeader("token", encryptTokenNew);
+        if (encryptedToken != null) {
+            addHeader("token", encryptedToken);
 
             this.messageListener = listener;
             connect();
@@ -53,24 +53,22 @@ public class ChatWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String sM) {
-        System.out.println("webSocket :" + sM);
+    public void onMessage(String message) {
+        System.out.println("webSocket :" + message);
 
         // "pong" only sets the flag; every other text must be JSON for WebSocketEntity or fromJson
         // throws.
-        if (sM.equals("pong")) {
+        if (message.equals("pong")) {
             pongReceived = true;
         }
-        if (messageListener != null && !sM.equals("pong")) {
-            Gson gson = new Gson();
-            WebSocketEntity webSocketEntity = gson.fromJson(sM, WebSocketEntity.class);
-            messageListener.onReceive(webSocketEntity);
+        if (messageListener != null && !message.equals("pong")) {
+            messageListener.onReceive(new Gson().fromJson(message, WebSocketEntity.class));
         }
     }
 
     @Override
-    public void onMessage(ByteBuffer bM) {
-        System.out.println("webSocket byte :" + bM.toString());
+    public void onMessage(ByteBuffer bytes) {
+        System.out.println("webSocket byte :" + bytes.toString());
     }
 
     @Override

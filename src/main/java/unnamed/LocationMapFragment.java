@@ -247,7 +247,6 @@ public class LocationMapFragment extends Fragment implements AMap.OnMapClickList
     @Override
     public void onMapClick(LatLng latLng) {
         map.clear();
-        String log = getClass().getSimpleName() + ">>>>------------->" + "经度" + latLng.longitude + "纬度" + latLng.latitude;
     }
 
     /**
@@ -299,7 +298,7 @@ public class LocationMapFragment extends Fragment implements AMap.OnMapClickList
         }
 
         if (PrefsHelper.getString("address") != null && !PrefsHelper.getString("address").trim().isEmpty()) {
-            addressText.setText("" + PrefsHelper.getString("address"));
+            addressText.setText(PrefsHelper.getString("address"));
         }
     }
 
