@@ -28,7 +28,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.SpatialRelationUtil;
@@ -98,14 +97,14 @@ public class LocationActivity extends BaseActivity{
         PrivacyHelper.getInstance().setAgreed(this, true);
         locationPresenter = new LocationPresenter();
         initViews();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-        startDateView.setText(format2.format(new Date()));
-        endDateView.setText(format2.format(new Date()));
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        startDateView.setText(dateFormat.format(new Date()));
+        endDateView.setText(dateFormat.format(new Date()));
         // Default range is today, from 00:00:00 to 23:59:59 local. If parsing fails, both stay 0.
         try {
-            startMillis = format2.parse(format2.format(new Date())).getTime();
-            endMillis = format.parse(format2.format(new Date())+" 23:59:59").getTime();
+            startMillis = dateFormat.parse(dateFormat.format(new Date())).getTime();
+            endMillis = dateTimeFormat.parse(dateFormat.format(new Date())+" 23:59:59").getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -123,7 +122,7 @@ public class LocationActivity extends BaseActivity{
         nameView.setText(userName);
         titleNameView.setText(userName);
         nameAndPhoneView.setText(userName+"("+userPhone+")");
-        queryLocations(userId,format2.format(new Date()),format2.format(new Date()));
+        queryLocations(userId,dateFormat.format(new Date()),dateFormat.format(new Date()));
         // Ends at today 00:00 with seconds zeroed. The added minute is overwritten; milliseconds
         // keep the current value.
         calendar = Calendar.getInstance();
@@ -269,32 +268,28 @@ public class LocationActivity extends BaseActivity{
                                 // to a whole day, then moves it back by that offset: 00:00 local
                                 // today. The raw offset ignores daylight saving.
                                 int offset = TimeZone.getDefault().getRawOffset();
-                                long l = ((millis + offset) / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS);
-                                long zero = l - offset;
+                                long todayStart = (millis + offset) / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS - offset;
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                                for (LocationBean.DataDTO.ListDTO list : locationBean.getData().getList()) {
-                                    String pointInfo = list.getLongitude() + "==" + list.getUploadTime();
+                                for (LocationBean.DataDTO.ListDTO record : locationBean.getData().getList()) {
                                     try {
                                         // sdf uses the default time zone, like the formats that
                                         // built startMillis and endMillis, so the comparisons use
                                         // one clock. A point whose time fails to parse is skipped.
-                                        long uploadTimeStr = sdf.parse(list.getUploadTime()).getTime();
+                                        long uploadMillis = sdf.parse(record.getUploadTime()).getTime();
                                         //过滤出时间范围内的数据
-                                        String rangeInfo = startMillis + "," + uploadTimeStr + "," + endMillis;
                                         // Both bounds are exclusive, so a point stamped exactly at
                                         // startMillis or endMillis is dropped. The server gets
                                         // only dates, so this narrows the result to the picked
                                         // range.
-                                        if (uploadTimeStr > startMillis && uploadTimeStr < endMillis){
-                                            list.getUploadTime();
-                                            locationList.add(list);
+                                        if (uploadMillis > startMillis && uploadMillis < endMillis){
+                                            locationList.add(record);
                                             // Points after that midnight go to the blue "today"
                                             // line; earlier ones go to the grey history line.
-                                            if (uploadTimeStr > zero) {
-                                                LatLng latLng = new LatLng(Double.parseDouble(list.getLatitude()), Double.parseDouble(list.getLongitude()));
+                                            if (uploadMillis > todayStart) {
+                                                LatLng latLng = new LatLng(Double.parseDouble(record.getLatitude()), Double.parseDouble(record.getLongitude()));
                                                 todayPoints.add(latLng);
                                             }else {
-                                                LatLng latLng = new LatLng(Double.parseDouble(list.getLatitude()), Double.parseDouble(list.getLongitude()));
+                                                LatLng latLng = new LatLng(Double.parseDouble(record.getLatitude()), Double.parseDouble(record.getLongitude()));
                                                 historyPoints.add(latLng);
                                             }
                                             // Once both lists have points, the first "today" point
@@ -304,7 +299,7 @@ public class LocationActivity extends BaseActivity{
                                             if (todayPoints.size() != 0 && historyPoints.size() != 0){
                                                 historyPoints.add(todayPoints.get(0));
                                             }
-                                            allPoints.add(new LatLng(Double.parseDouble(list.getLatitude()), Double.parseDouble(list.getLongitude())));
+                                            allPoints.add(new LatLng(Double.parseDouble(record.getLatitude()), Double.parseDouble(record.getLongitude())));
                                         }
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -331,9 +326,6 @@ public class LocationActivity extends BaseActivity{
     }
 
     private void drawTrack() {
-        for (LatLng latLng : allPoints) {
-            String pointInfo = getClass().getSimpleName() + ">>>>---查看轨迹---------->" + latLng.latitude + "----" + latLng.longitude;
-        }
         // Stops the last moving marker, then removes every marker and line from the map, so each
         // redraw starts empty.
         if (smoothMoveMarker != null) {
@@ -350,10 +342,8 @@ public class LocationActivity extends BaseActivity{
             MarkerOptions markerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_single_location)))
                     .position(allPoints.get(0));
-            InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(this, 1);
-            aMap.setInfoWindowAdapter(infoWindowAdapter);
-            Marker marker = aMap.addMarker(markerOptions);
-            marker.showInfoWindow();
+            aMap.setInfoWindowAdapter(new InfoWindowAdapter(this, 1));
+            aMap.addMarker(markerOptions).showInfoWindow();
         } else {
             smoothMoveMarker = new SmoothMoveMarker(aMap);
             // 设置平滑移动的图标
@@ -374,8 +364,7 @@ public class LocationActivity extends BaseActivity{
             MarkerOptions markerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_circle_red)))
                     .position(allPoints.get(0));
-            Marker infoWindowMarker = aMap.addMarker(markerOptions);
-            infoWindowMarker.showInfoWindow();
+            aMap.addMarker(markerOptions).showInfoWindow();
             // History is drawn in color_empty and today in blue, both 10 px wide.
             aMap.addPolyline(new PolylineOptions().addAll(historyPoints)
                     .width(10f)
@@ -457,11 +446,11 @@ public class LocationActivity extends BaseActivity{
         // This path reads the first ten entries, so locationList must hold at least ten. With
         // fewer, get throws IndexOutOfBoundsException.
         if (filterTag != null && filterTag.contains("yanshi")) {
-            List<LocationBean.DataDTO.ListDTO> list1 = new ArrayList<>();
+            List<LocationBean.DataDTO.ListDTO> firstTen = new ArrayList<>();
             for(int i =0 ;i<10;i++) {
-                list1.add(locationList.get(i));
+                firstTen.add(locationList.get(i));
             }
-            adapter.setData(list1);
+            adapter.setData(firstTen);
         }else {
             adapter.setData(locationList);
         }
@@ -517,8 +506,7 @@ public class LocationActivity extends BaseActivity{
 
         //创建日期和时间选择器对话框
         datePickerDialog = new Dialog(this,R.style.FullScreenDialog);
-        LayoutInflater inflater = LayoutInflater.from(this);
-        View contentView = inflater.inflate(R.layout.dialog_date_select, null, false);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_date_select, null, false);
         timeView = contentView.findViewById(R.id.time);
         datePicker = contentView.findViewById(R.id.datePicker);
         timePicker = contentView.findViewById(R.id.timePicker);
@@ -571,10 +559,9 @@ public class LocationActivity extends BaseActivity{
                     endMillis = millis;
                     endDateView.setText(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime().getTime()));
                 }
-                String period = new SimpleDateFormat("yyyy-MM-dd").format(startMillis) + " ooo"+new SimpleDateFormat("yyyy-MM-dd").format(endMillis)+" ";
                 // The server is asked for whole days only; the callback filters by startMillis and
                 // endMillis.
-                queryLocations(userId,""+new SimpleDateFormat("yyyy-MM-dd").format(startMillis), ""+new SimpleDateFormat("yyyy-MM-dd").format(endMillis));
+                queryLocations(userId,new SimpleDateFormat("yyyy-MM-dd").format(startMillis), new SimpleDateFormat("yyyy-MM-dd").format(endMillis));
             }
         });
         //设置日期改变监听器
