@@ -29,14 +29,14 @@ public class AddFriendActivity extends BaseActivity {
         this.addLayout.setOnClickListener(view -> AddFriendActivity.this.onAddClick(view));
     }
 
-    public final void addFriend(String str) {
+    public final void addFriend(String phone) {
         // A missing "userID" blocks adding. After that, the "isVip" flag decides between the
         // request dialog and the pay prompt.
         if (PrefsHelper.getString("userID") == null) {
             Toast.makeText(this, "请登登录后再操作", Toast.LENGTH_SHORT).show();
             return;
         } else if (PrefsHelper.getBoolean("isVip")) {
-            FriendDialogs.getInstance().showFriendRequestByPhone(this, str);
+            FriendDialogs.getInstance().showFriendRequestByPhone(this, phone);
         } else {
             FriendDialogs.getInstance().showPayPrompt(this);
         }
@@ -57,8 +57,7 @@ public class AddFriendActivity extends BaseActivity {
             startActivity(intent);
             return;
         }
-        Intent intent2 = new Intent(this, LoginActivity.class);
-        startActivity(intent2);
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     private void onBackClick(View view) {
@@ -66,16 +65,16 @@ public class AddFriendActivity extends BaseActivity {
     }
 
     private void onAddClick(View view) {
-        String obj = this.phoneInput.getText().toString();
+        String phone = this.phoneInput.getText().toString();
         // Anything shorter than 11 characters gets the length message. Longer or 11-character
         // input is left to isValidPhone to accept or reject.
-        if (obj.length() < 11) {
+        if (phone.length() < 11) {
             Toast.makeText(this, "请输入11位数手机号码", Toast.LENGTH_SHORT).show();
             return;
         }
         if (LoginActivity.isValidPhone(this.phoneInput.getText().toString())) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-            addFriend(obj);
+            addFriend(phone);
         } else {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         }

@@ -214,7 +214,6 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        String error = e.getMessage();
                         Toast.makeText(LoginActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
@@ -278,7 +277,6 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String log = getClass().getSimpleName() + ">>>>------改变后------->" + s;
                 // This selection is visual only. onLoginClicked checks phone and code again on its
                 // own.
                 if (s.length() >= 6) {
@@ -310,7 +308,6 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        String error = e.toString();
                         Toast.makeText(LoginActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
@@ -382,7 +379,6 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Exception error) {
-                String message = String.valueOf(error);
                 //获取oaid失败
             }
         });

@@ -13,7 +13,6 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -61,7 +60,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     public final WebChromeClientImpl chromeClient = new WebChromeClientImpl(this);//Android 开放本地文件
 
-    public TextView titleView;
+    public TextView errorView;
     public ImageView backImageView;
 
     public WebViewWrapper webViewWrapper;
@@ -79,16 +78,16 @@ public class WebViewActivity extends AppCompatActivity {
         ContentResolver contentResolver = getContentResolver();
         String filePath = null;
 
-        Cursor cusor = contentResolver.query(uri, null, selection, null, null);
-        if (cusor != null) {
+        Cursor cursor = contentResolver.query(uri, null, selection, null, null);
+        if (cursor != null) {
             try {
                 // A provider without the path column gives -1, and the path stays null.
-                int column = cusor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (cusor.moveToFirst() && column >= 0) {
-                    filePath = cusor.getString(column);
+                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (cursor.moveToFirst() && column >= 0) {
+                    filePath = cursor.getString(column);
                 }
             } finally {
-                cusor.close();
+                cursor.close();
             }
         }
         return filePath;
@@ -143,16 +142,14 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onPageLoaded() {
 
-                boolean isConnectionNetwork = NetworkUtils.isNetworkAvailable(WebViewActivity.this);
-                if (isConnectionNetwork) {
+                if (NetworkUtils.isNetworkAvailable(WebViewActivity.this)) {
                     backImageView.setVisibility(View.GONE);
-                    titleView.setVisibility(View.GONE);
+                    errorView.setVisibility(View.GONE);
                     webViewWrapper.setVisibility(View.VISIBLE);
-                    String log = getClass().getSimpleName() + ">>>>------成功------->";
                 } else {
                     backImageView.setVisibility(View.VISIBLE);
-                    titleView.setVisibility(View.VISIBLE);
-                    titleView.setText("网络故障，请检查网络后刷新");
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText("网络故障，请检查网络后刷新");
                     webViewWrapper.setVisibility(View.GONE);
                 }
 
@@ -216,8 +213,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         //设置状态栏字体暗色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Window window = getWindow();
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         findViewById(R.id.backView).setOnClickListener(new View.OnClickListener() {
@@ -229,7 +225,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         // The field points at the error text view, which onPageLoaded reuses for the network
         // message. The page title goes to a separate local view further down.
-        titleView = findViewById(R.id.errorView);
+        errorView = findViewById(R.id.errorView);
         backImageView = findViewById(R.id.backImageView);
 
         initWebView();

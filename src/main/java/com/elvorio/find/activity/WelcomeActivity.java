@@ -65,15 +65,15 @@ public class WelcomeActivity extends AppCompatActivity {
          *跳转到下一个界面
          */
 
-        Intent it;
+        Intent intent;
         // A stored "showAB" value of any kind, even an empty string, goes straight to
         // MainActivity. Only a missing value (null) leads to SplashActivity.
         if(PrefsHelper.getString("showAB")!=null){
-            it = new Intent(WelcomeActivity.this, MainActivity.class);
+            intent = new Intent(WelcomeActivity.this, MainActivity.class);
         }else {
-            it = new Intent(WelcomeActivity.this, SplashActivity.class);
+            intent = new Intent(WelcomeActivity.this, SplashActivity.class);
         }
-        startActivity(it);
+        startActivity(intent);
         // Finishing here keeps Back on the next screen from returning to this welcome screen.
         finish();
 
@@ -83,8 +83,6 @@ public class WelcomeActivity extends AppCompatActivity {
         // The dialog appears only until "privacy" has been saved as true. After that, every launch
         // takes the plain delayed jump below.
         if (!PrefsHelper.getBoolean("privacy")) {
-            String agreement = getString(R.string.app_name);
-            int len = agreement.length();
             View view = LayoutInflater.from(this).inflate(R.layout.layout_privacy_dialog, null);
             TextView textView = view.findViewById(R.id.txt_content);
             SpannableStringBuilder builder = new SpannableStringBuilder();
