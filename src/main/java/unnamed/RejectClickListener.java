@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.elvorio.find.AppContext;
 import com.elvorio.find.entity.DisposeFriendEntity;
-import com.google.gson.Gson;
 
 public class RejectClickListener implements View.OnClickListener {
     public final FriendRequestAdapter adapter;
@@ -19,8 +18,6 @@ public class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Gson gson = new Gson();
-        gson.toJson(adapter.messages.get(position - 1));
         // Sends status 2 for this row's friend id; RejectCallback changes the same holder only if
         // the server accepts.
         AppContext.locationUploader.disposeFriend(new DisposeFriendEntity(adapter.messages.get(position - 1).getFriendId(), 2), new RejectCallback(this));

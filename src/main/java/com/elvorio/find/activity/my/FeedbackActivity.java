@@ -14,7 +14,6 @@ import com.elvorio.find.BaseActivity;
 import com.elvorio.find.R;
 import com.elvorio.find.entity.BaseResult;
 import com.elvorio.find.entity.FeedbackEntity;
-import com.google.gson.Gson;
 
 import unnamed.DataCallback;
 import unnamed.FeedbackApi;
@@ -125,8 +124,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onResult(Object entity) {
                             BaseResult baseResult = (BaseResult) entity;
-                            Gson gson = new Gson();
-                            gson.toJson(baseResult);
                             // Success means the message is exactly "success". Any other message is
                             // shown to the user as is. The input is not cleared and the screen
                             // stays open either way.

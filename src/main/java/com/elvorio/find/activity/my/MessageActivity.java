@@ -60,7 +60,7 @@ public class MessageActivity extends BaseActivity {
         // 下拉刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final RefreshLayout refreshEvent) {
+            public void onRefresh(final RefreshLayout layout) {
                 if(PrefsHelper.getString("userID")!=null){
                     // Refresh always restarts from page 1 and replaces the whole list.
                     currentPage = 1;
@@ -68,7 +68,7 @@ public class MessageActivity extends BaseActivity {
                         @Override
                         public void onResult(Object entity) {
                             MessageEntity messageEntity = (MessageEntity) entity;
-                            refreshEvent.finishRefresh(true);
+                            layout.finishRefresh(true);
                             adapter.setMessages(messageEntity.getData().getList());
                             totalPages = (messageEntity.getData().getTotal() + 9) / 10;
                         }
@@ -76,14 +76,14 @@ public class MessageActivity extends BaseActivity {
                 }else {
                     // Without a stored userID no request is made. Only the refresh indicator is
                     // ended.
-                    refreshEvent.finishRefresh(true);
+                    layout.finishRefresh(true);
                 }
             }
         });
         // 上拉加载更多
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(final RefreshLayout refreshEvent) {
+            public void onLoadMore(final RefreshLayout layout) {
                 if(PrefsHelper.getString("userID")!=null){
                     // Past the last page, the load-more indicator is simply ended with no request.
                     if(currentPage<totalPages) {
@@ -93,16 +93,16 @@ public class MessageActivity extends BaseActivity {
                             @Override
                             public void onResult(Object entity) {
                                 MessageEntity messageEntity = (MessageEntity) entity;
-                                refreshEvent.finishLoadMore(true);
+                                layout.finishLoadMore(true);
                                 adapter.addMessages(messageEntity.getData().getList());
                                 totalPages = (messageEntity.getData().getTotal() + 9) / 10;
                             }
                         });
                     }else {
-                        refreshEvent.finishLoadMore(true);
+                        layout.finishLoadMore(true);
                     }
                 }else {
-                    refreshEvent.finishLoadMore(true);
+                    layout.finishLoadMore(true);
                 }
 
             }

@@ -46,7 +46,7 @@ public class RefundActivity1 extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(this::onBackClick);
         agreementView = findViewById(R.id.agreementView);
-        String textStr = "尊敬的用户，在您成为会员后，您有权利因软件功能等问题，申请取消付费会员服务，申请条件如下:\n" +
+        String termsText = "尊敬的用户，在您成为会员后，您有权利因软件功能等问题，申请取消付费会员服务，申请条件如下:\n" +
                 "(1)功能问题:App 内产品功能无法正常使用、卡顿崩溃等问题；\n" +
                 "(2)辅助证明材料:证明App 内功能或其他存在问题的图片或其他证明材料；\n" +
                 "(3)退款须知: 功能等问题申请取消会员服务时，均需要提供相关辅助证明材料，若您提供的辅助证明材料不足或不符合要求，均无法为您办理取消付费会员服务；\n" +
@@ -56,24 +56,25 @@ public class RefundActivity1 extends BaseActivity {
                 "②如因个人原因不想使用、不需要等情况，无关产品相关问题，App 将不予退款；\n" +
                 "③若出现战争、火灾、水灾、台风或地震等任何一方不能控制或不能避免的不可抗力事件影响，受影响方无需承担责任；\n" +
                 "在您购买会员之前，我们会明确告知您阅读协议的相关内容，请您审慎阅读理解条款，以便于您更好的接受使用我们软件的功能及服务，若有相关疑问请联系人工客服邮箱；";
-        agreementView.setText(textStr);
+        agreementView.setText(termsText);
 
         submitButton = findViewById(R.id.submitButton);
         submitButton.setOnClickListener(this::onSubmitClick);
     }
     //开始提交倒计时
     private void startCountdown() {
-        // The total is 21000 ms, ticking every 50 ms. The label shows whole seconds from l/1000,
-        // so 20950 ms left reads 20s. It reads 0s for the last second before onFinish.
-        int timeSec=21000;
-        int everyTime=50;
+        // The total is 21000 ms, ticking every 50 ms. The label shows whole seconds from
+        // millisUntilFinished / 1000, so 20950 ms left reads 20s. It reads 0s for the last second
+        // before onFinish.
+        int totalMillis=21000;
+        int intervalMillis=50;
         // The button stays unclickable only until onFinish re-enables it.
         submitButton.setClickable(false);
-        countDownTimer =new CountDownTimer(timeSec,everyTime){ //timeSec是总时间，everyTime是每次倒计时减少的时间
+        countDownTimer =new CountDownTimer(totalMillis,intervalMillis){ //totalMillis是总时间，intervalMillis是每次倒计时减少的时间
             @Override
-            public void onTick(long l) {    //倒计时过程回调
-                long real=l/1000;
-                submitButton.setText("我已阅读并知晓("+real+"s)");
+            public void onTick(long millisUntilFinished) {    //倒计时过程回调
+                long secondsLeft=millisUntilFinished/1000;
+                submitButton.setText("我已阅读并知晓("+secondsLeft+"s)");
             }
 
             @Override

@@ -14,7 +14,6 @@ import com.elvorio.find.BaseActivity;
 import com.elvorio.find.R;
 import com.elvorio.find.entity.BaseResult;
 import com.elvorio.find.entity.RefundBean;
-import com.google.gson.Gson;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,8 +54,7 @@ public class RefundActivity2 extends BaseActivity implements View.OnClickListene
     //绑定
     private void bindTypeListeners() {
         for (int id : typeButtonIds) {
-            View view = findViewById(id);
-            view.setOnClickListener(this);
+            findViewById(id).setOnClickListener(this);
         }
     }
 
@@ -99,9 +97,6 @@ public class RefundActivity2 extends BaseActivity implements View.OnClickListene
             refundBean.setRefundAmount(amountInput.getText().toString());
             refundBean.setRefundReason(reasonInput.getText().toString());
 
-            Gson gson = new Gson();
-            gson.toJson(refundBean);
-
             // A "success" message opens the status screen and closes this form. Any other message
             // is shown as a toast, and the form keeps its input for another try.
             orderRequest.submitRefund(this, refundBean, new DataCallback() {
@@ -115,7 +110,6 @@ public class RefundActivity2 extends BaseActivity implements View.OnClickListene
                         Toast.makeText(RefundActivity2.this,"提交成功",Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
-                        gson.toJson(baseResult);
                         Toast.makeText(RefundActivity2.this,baseResult.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 }

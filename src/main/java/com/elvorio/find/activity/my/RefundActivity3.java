@@ -107,7 +107,7 @@ public class RefundActivity3 extends BaseActivity {
 
     }
     //刷新
-    private void onRefresh(RefreshLayout refreshEvent) {
+    private void onRefresh(RefreshLayout layout) {
         // Uses the same status mapping as loadOrder.
         orderRequest.fetchOrder(RefundActivity3.this, new DataCallback() {
             @Override
