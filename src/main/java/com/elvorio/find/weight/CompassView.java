@@ -57,29 +57,29 @@ public class CompassView extends View implements Runnable {
         compassMatrix.preScale(scaleX, scaleY);
         compassMatrix.preRotate(-azimuth, compassBitmap.getWidth() * 0.5f, compassBitmap.getHeight() * 0.5f);
         canvas.drawBitmap(compassBitmap, compassMatrix, paint);
-        String degree = "";
+        String direction = "";
         if (azimuth > 15 && azimuth <= 75) {
-            degree = "东北";
+            direction = "东北";
         } else if (azimuth > 75 && azimuth <= 105) {
-            degree = "东";
+            direction = "东";
         } else if (azimuth > 105 && azimuth <= 165) {
-            degree = "东南";
+            direction = "东南";
         } else if (azimuth > 165 && azimuth <= 195) {
-            degree = "南";
+            direction = "南";
         } else if (azimuth > 195 && azimuth <= 255) {
-            degree = "西南";
+            direction = "西南";
         } else if (azimuth > 255 && azimuth <= 285) {
-            degree = "西";
+            direction = "西";
         } else if (azimuth > 285 && azimuth < 345) {
-            degree = "西北";
+            direction = "西北";
         } else if (azimuth <= 15 || azimuth >= 345) {
-            degree = "北";
+            direction = "北";
         }
-        String s = (int) azimuth + "°" + degree;
-        if (s != null) {
-            listener.onDirectionChanged(s);
+        String label = (int) azimuth + "°" + direction;
+        if (label != null) {
+            listener.onDirectionChanged(label);
         }
-        canvas.drawText(s, 0, 14, paint);//坐标
+        canvas.drawText(label, 0, 14, paint);//坐标
 
     }
 
@@ -96,8 +96,8 @@ public class CompassView extends View implements Runnable {
         }
     }
 
-    public void setOnCompassener(CompassListener listen) {
-        this.listener = listen;
+    public void setCompassListener(CompassListener listener) {
+        this.listener = listener;
     }
 
     public interface CompassListener {

@@ -41,8 +41,8 @@ public class CallActivity extends AppCompatActivity {
      * 初始化控件
      */
     public final void initViews() {
-        playButton = (ImageView) findViewById(R.id.play_btn);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        playButton = findViewById(R.id.play_btn);
+        closeButton = findViewById(R.id.iv_close);
 
         playButton.setOnClickListener(this::playSound);
         closeButton.setOnClickListener(this::exitOnClick);

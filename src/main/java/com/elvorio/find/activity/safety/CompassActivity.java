@@ -48,7 +48,7 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
         // run.
         listening = false;
         sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
-        compassView.setOnCompassener(new CompassView.CompassListener() {
+        compassView.setCompassListener(new CompassView.CompassListener() {
             @Override
             public void onDirectionChanged(String direction) {
                 directionText.setText(direction);
@@ -73,14 +73,14 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
      * 初始化控件
      */
     public final void initViews() {
-        compassView = (CompassView) findViewById(R.id.compass_image);
-        spiritView = (SpiritView) findViewById(R.id.spirit_view);
-        directionText = (TextView) findViewById(R.id.direction_text);
-        addressText = (TextView) findViewById(R.id.location_text);
-        latitudeText = (TextView) findViewById(R.id.latitude_text);
-        longitudeText = (TextView) findViewById(R.id.longitude_text);
-        accuracyText = (TextView) findViewById(R.id.accuracy_text);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        compassView = findViewById(R.id.compass_image);
+        spiritView = findViewById(R.id.spirit_view);
+        directionText = findViewById(R.id.direction_text);
+        addressText = findViewById(R.id.location_text);
+        latitudeText = findViewById(R.id.latitude_text);
+        longitudeText = findViewById(R.id.longitude_text);
+        accuracyText = findViewById(R.id.accuracy_text);
+        closeButton = findViewById(R.id.iv_close);
 
         closeButton.setOnClickListener(this::exitOnClick);
     }
@@ -138,7 +138,7 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }

@@ -52,7 +52,7 @@ public class DisguisedActivity extends BaseActivity {
     public Vibrator vibrator;
 
     //区分扬声器是否开起
-    public boolean SpeakerFlag = false;
+    public boolean speakerOn = false;
 
     /**
      * Routes audio to the earpiece. MODE_IN_COMMUNICATION is used from API 11 on, and older levels
@@ -129,15 +129,15 @@ public class DisguisedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.disguised_speaker:
-                // SpeakerFlag, the audio routing and the icon must change together.
-                if (SpeakerFlag == false){
+                // speakerOn, the audio routing and the icon must change together.
+                if (speakerOn == false){
                     setSpeakerMode();
-                    SpeakerFlag = true;
+                    speakerOn = true;
                     disguised_speaker_image.setImageResource(R.drawable.but_loudspeaker_after);
 
                 }else {
                     setEarpieceMode();
-                    SpeakerFlag = false;
+                    speakerOn = false;
                     disguised_speaker_image.setImageResource(R.drawable.but_loudspeaker_before);
                 }
                 break;
