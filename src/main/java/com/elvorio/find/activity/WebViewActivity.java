@@ -138,7 +138,7 @@ public class WebViewActivity extends AppCompatActivity {
     public final void initWebView() {
         webViewWrapper = findViewById(R.id.webView);
         webViewWrapper.getWebView().setWebChromeClient(chromeClient);
-        webViewWrapper.setOnItemClickListener(new WebViewWrapper.WebViewListener() {
+        webViewWrapper.setWebViewListener(new WebViewWrapper.WebViewListener() {
             @Override
             public void onPageLoaded() {
 

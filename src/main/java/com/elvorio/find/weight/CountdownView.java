@@ -60,15 +60,15 @@ public class CountdownView extends FrameLayout {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.hr_widgets_countdown_view, this, true);
-        hourView = (TextView) findViewById(R.id.hr_tv_hr_countdown_view_hours);
-        minuteView = (TextView) findViewById(R.id.hr_tv_hr_countdown_view_minutes);
-        secondView = (TextView) findViewById(R.id.hr_tv_hr_countdown_view_seconds);
+        hourView = findViewById(R.id.hr_tv_hr_countdown_view_hours);
+        minuteView = findViewById(R.id.hr_tv_hr_countdown_view_minutes);
+        secondView = findViewById(R.id.hr_tv_hr_countdown_view_seconds);
     }
 
     public long endTime = 0;
 
 
-    public long gettimelong() {
+    public long getRemainingMillis() {
         return endTime - System.currentTimeMillis();
     }
 
@@ -80,16 +80,16 @@ public class CountdownView extends FrameLayout {
     }
 
 
-    public void setlongtime(long time) {
+    public void setEndTime(long endTimeMillis) {
 
-        endTime = time;
-        if (time - System.currentTimeMillis() > 0) {
+        endTime = endTimeMillis;
+        if (endTimeMillis - System.currentTimeMillis() > 0) {
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            countDownTimer = new CountDownTimer(gettimelong(), 1000) {
+            countDownTimer = new CountDownTimer(getRemainingMillis(), 1000) {
 
                 @Override
                 public void onFinish() {
@@ -102,8 +102,7 @@ public class CountdownView extends FrameLayout {
                     calendar.add(Calendar.MINUTE, 5);
 
 
-                    long longtime = calendar.getTimeInMillis();
-                    setlongtime(longtime);
+                    setEndTime(calendar.getTimeInMillis());
                 }
 
                 //millisUntilFinished 还剩多长时间

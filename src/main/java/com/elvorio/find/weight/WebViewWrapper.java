@@ -66,8 +66,8 @@ public class WebViewWrapper extends RelativeLayout {
     public final void initWebClients() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 progressBar.setVisibility(GONE);
                 if (listener != null) {
                     listener.onPageLoaded();
@@ -75,8 +75,8 @@ public class WebViewWrapper extends RelativeLayout {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 progressBar.setVisibility(VISIBLE);
             }
 
@@ -91,8 +91,8 @@ public class WebViewWrapper extends RelativeLayout {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
 
@@ -117,9 +117,9 @@ public class WebViewWrapper extends RelativeLayout {
      */
     public final void initViews(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = inflater.inflate(R.layout.hp_webview_layout, this);
-        webView = (WebView) inflate.findViewById(R.id.hp_wv_hp_web_view);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.hp_pb_wv_loading_progress_bar);
+        View rootView = inflater.inflate(R.layout.hp_webview_layout, this);
+        webView = rootView.findViewById(R.id.hp_wv_hp_web_view);
+        progressBar = rootView.findViewById(R.id.hp_pb_wv_loading_progress_bar);
     }
 
     /**
@@ -190,7 +190,7 @@ public class WebViewWrapper extends RelativeLayout {
         webView.onResume();
     }
 
-    public void setOnItemClickListener(WebViewListener listener) {
+    public void setWebViewListener(WebViewListener listener) {
         this.listener = listener;
     }
 

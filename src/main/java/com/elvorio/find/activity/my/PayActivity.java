@@ -430,7 +430,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 5);
         long endTimeMillis = calendar.getTimeInMillis();
-        countdownView.setlongtime(endTimeMillis);
+        countdownView.setEndTime(endTimeMillis);
     }
 
     public void requestPay(VipPriceEntity.DataDTO dto) {
