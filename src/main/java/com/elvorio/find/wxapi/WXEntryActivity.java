@@ -63,16 +63,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                String msg = this.getClass().getSimpleName() + ">>>>--x----------->" + response;
                 if (response.contains("code")) {
                     SendAuth.Resp auth = (SendAuth.Resp) resp;
-                    String access = buildAccessTokenUrl(auth.code);
-                    ConcurrentSkipListMap<String, String> map = new ConcurrentSkipListMap<>();
-                    HttpHelper.getInstance().request(access, new HttpHelper.Callback() {
+                    String tokenUrl = buildAccessTokenUrl(auth.code);
+                    HttpHelper.getInstance().request(tokenUrl, new HttpHelper.Callback() {
                         @Override
                         public void onSuccess(Call call, Response response) throws IOException {
-                            String string = response.body().string();
-                            onAccessTokenResult(WXEntryActivity.this, string);
+                            String body = response.body().string();
+                            onAccessTokenResult(WXEntryActivity.this, body);
                         }
 
                         @Override
@@ -82,7 +80,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     });
                     finish();
                 } else {
-                    String share = this.getClass().getSimpleName() + ">>>>---分享成功---------->";
                     finish();
                 }
                 break;
@@ -101,8 +98,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return accessTokenUrl;
     }
 
-    private static void onAccessTokenResult(WXEntryActivity activity, String code) {
-        activity.handleAccessToken(code);
+    private static void onAccessTokenResult(WXEntryActivity activity, String responseJson) {
+        activity.handleAccessToken(responseJson);
     }
 
     private static void onUserInfoResult(WXEntryActivity activity, String userinfo) {
@@ -120,8 +117,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         HttpHelper.getInstance().requestWithParams(url, map, new HttpHelper.Callback() {
             @Override
             public void onSuccess(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                onUserInfoResult(WXEntryActivity.this, string);
+                String body = response.body().string();
+                onUserInfoResult(WXEntryActivity.this, body);
             }
 
             @Override
@@ -149,16 +146,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (bean.getAccess_token() == null) {
             return;
         }
-        String buildUserInfoUrl = buildUserInfoUrl(bean.getAccess_token(), bean.getOpenid());
-        requestUrl(buildUserInfoUrl);
+        requestUrl(buildUserInfoUrl(bean.getAccess_token(), bean.getOpenid()));
     }
 
-    public final String urlEncode(String str) {
+    public final String urlEncode(String value) {
         try {
-            str = URLEncoder.encode(str, "UTF-8");
+            value = URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return value;
     }
 }
