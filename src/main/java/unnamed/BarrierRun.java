@@ -21,16 +21,16 @@ public class BarrierRun extends WidgetRun {
     public void applyToSolver(LinearSystem system) {
 
         // Types: 0 left, 1 right, 2 top, 3 bottom.
-        int orientation = ((BarrierWidget) widget).getBarrierType();
+        int type = ((BarrierWidget) widget).getBarrierType();
 
-        // barrierType here accumulates the smallest target value; -1 means none seen yet.
-        int barrierType = -1;
+        // min accumulates the smallest target value; -1 means none seen yet.
+        int min = -1;
 
         int max = 0;
         for (DependencyNode node : start.targets) {
             int value = node.value;
-            if (barrierType == -1 || value < barrierType) {
-                barrierType = value;
+            if (min == -1 || value < min) {
+                min = value;
             }
             if (max < value) {
                 max = value;
@@ -40,8 +40,8 @@ public class BarrierRun extends WidgetRun {
         // Example with targets 10, 40, 25 and margin 8: left/top resolves to 18, right/bottom to
         // 48. With no targets, left/top gives margin - 1 and right/bottom gives margin, since max
         // starts at 0.
-        if (orientation == 0 || orientation == 2) {
-            start.resolve(barrierType + ((BarrierWidget) widget).getMargin());
+        if (type == 0 || type == 2) {
+            start.resolve(min + ((BarrierWidget) widget).getMargin());
         } else {
             start.resolve(max + ((BarrierWidget) widget).getMargin());
         }
@@ -53,9 +53,9 @@ public class BarrierRun extends WidgetRun {
         if (widget instanceof BarrierWidget) {
             this.start.resolved = true;
             BarrierWidget barrierWidget = (BarrierWidget) widget;
-            int orientation = barrierWidget.getBarrierType();
+            int type = barrierWidget.getBarrierType();
             boolean allowsGoneWidget = barrierWidget.allowsGoneWidget();
-            switch (orientation) {
+            switch (type) {
                 case 0:
                     this.start.side = DependencyNode.Side.LEFT;
                     for (int i = 0; i < barrierWidget.widgetCount; i++) {
@@ -134,7 +134,7 @@ public class BarrierRun extends WidgetRun {
     }
 
     /**
-     * Links in both directions: node depends on start, and start lists node as a target.
+     * Links in both directions: node depends on start, and node lists start as a target.
      */
     public final void addTarget(DependencyNode node) {
         this.start.dependants.add(node);

@@ -15,8 +15,8 @@ public interface DiskCache {
     DiskCache create();
   }
 
-  File getFile(DigestUpdater s);
+  File getFile(DigestUpdater key);
 
   
-  void put(DigestUpdater s, DiskCacheWriter writer);
+  void put(DigestUpdater key, DiskCacheWriter writer);
 }

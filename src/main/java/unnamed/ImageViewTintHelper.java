@@ -43,7 +43,7 @@ public class ImageViewTintHelper {
 
             this.imageView.setImageDrawable(imageDrawable);
         } else {
-            this.imageView.setImageDrawable((Drawable)null);
+            this.imageView.setImageDrawable(null);
         }
 
         this.applySupportImageTint();
@@ -80,7 +80,7 @@ public class ImageViewTintHelper {
 
             idx = R.styleable.AppCompatImageView_tintMode;
             if (typedArray.hasValue(idx)) {
-                ImageViewCompat.setImageTintMode(this.imageView, DrawableHelper.parseTintMode(typedArray.getInt(idx, -1), (PorterDuff.Mode)null));
+                ImageViewCompat.setImageTintMode(this.imageView, DrawableHelper.parseTintMode(typedArray.getInt(idx, -1), null));
             }
         } finally {
             typedArray.recycle();

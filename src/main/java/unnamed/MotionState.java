@@ -26,11 +26,8 @@ public class MotionState {
         final float nsX = (srcX - 0.5f) * 2.0f;
         final float nsY = (srcY - 0.5f) * 2.0f;
 
-        final float ox = dstPos[0];
-        final float oy = dstPos[1];
-
-        float dx = ox + offsetX + nsX * scaleX;
-        float dy = oy + offsetY + nsY * scaleY;
+        float dx = dstPos[0] + offsetX + nsX * scaleX;
+        float dy = dstPos[1] + offsetY + nsY * scaleY;
 
         final float rad = (float) Math.toRadians(angle);
         // Zoom goes through toRadians just like the angle: a zoom of 180 scales the rotated term
@@ -73,40 +70,40 @@ public class MotionState {
         }
     }
 
-    public void setScale(ValueSource src, ValueSource src2, float progress) {
-        if (src == null && src2 == null) return;
-        if (src != null) {
-            scaleX = src.valueAt(progress);
+    public void setScale(ValueSource xSource, ValueSource ySource, float progress) {
+        if (xSource == null && ySource == null) return;
+        if (xSource != null) {
+            scaleX = xSource.valueAt(progress);
         }
-        if (src2 != null) {
-            scaleY = src2.valueAt(progress);
-        }
-    }
-
-    public void setScale(PairedValueSource src, PairedValueSource src2, float progress) {
-        if (src != null) {
-            scaleX = src.valueAt(progress);
-        }
-        if (src2 != null) {
-            scaleY = src2.valueAt(progress);
+        if (ySource != null) {
+            scaleY = ySource.valueAt(progress);
         }
     }
 
-    public void setOffset(ValueSource src, ValueSource src2, float progress) {
-        if (src != null) {
-            offsetX = src.valueAt(progress);
+    public void setScale(PairedValueSource xSource, PairedValueSource ySource, float progress) {
+        if (xSource != null) {
+            scaleX = xSource.valueAt(progress);
         }
-        if (src2 != null) {
-            offsetY = src2.valueAt(progress);
+        if (ySource != null) {
+            scaleY = ySource.valueAt(progress);
         }
     }
 
-    public void setOffset(PairedValueSource src, PairedValueSource src2, float progress) {
-        if (src != null) {
-            offsetX = src.valueAt(progress);
+    public void setOffset(ValueSource xSource, ValueSource ySource, float progress) {
+        if (xSource != null) {
+            offsetX = xSource.valueAt(progress);
         }
-        if (src2 != null) {
-            offsetY = src2.valueAt(progress);
+        if (ySource != null) {
+            offsetY = ySource.valueAt(progress);
+        }
+    }
+
+    public void setOffset(PairedValueSource xSource, PairedValueSource ySource, float progress) {
+        if (xSource != null) {
+            offsetX = xSource.valueAt(progress);
+        }
+        if (ySource != null) {
+            offsetY = ySource.valueAt(progress);
         }
     }
 }

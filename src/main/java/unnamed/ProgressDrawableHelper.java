@@ -106,21 +106,19 @@ public class ProgressDrawableHelper {
                     sampleBitmap = tileBitmap;
                 }
                 final ShapeDrawable shapeDrawable = new ShapeDrawable(createRoundRectShape());
-                Drawable ground = shapeDrawable;
                 // The bitmap repeats along the width and clamps its edge pixels vertically, so a
                 // narrow tile fills a bar of any length.
                 BitmapShader bitmapShader = new BitmapShader(tileBitmap,
                         Shader.TileMode.REPEAT,
                         Shader.TileMode.CLAMP);
 
-                Paint mPaint = shapeDrawable.getPaint();
-                mPaint.setShader(bitmapShader);
-                mPaint.setColorFilter(bitmapDrawable.getPaint().getColorFilter());
+                Paint paint = shapeDrawable.getPaint();
+                paint.setShader(bitmapShader);
+                paint.setColorFilter(bitmapDrawable.getPaint().getColorFilter());
                 // Progress layers get a ClipDrawable with LEFT gravity and HORIZONTAL orientation,
                 // so a level from 0 to 10000 reveals the bar from the left edge. With setClipping
                 // false, the bar is always drawn full width.
-                ground = setClipping ? new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL) : shapeDrawable;
-                return ground;
+                return setClipping ? new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL) : shapeDrawable;
             }
         }
 
@@ -128,9 +126,9 @@ public class ProgressDrawableHelper {
         return drawable;
     }
 
-    public final Drawable applyAnimationLevel(Drawable Drawable) {
-        if (Drawable instanceof AnimationDrawable) {
-            AnimationDrawable animationDrawable = (AnimationDrawable) Drawable;
+    public final Drawable applyAnimationLevel(Drawable drawable) {
+        if (drawable instanceof AnimationDrawable) {
+            AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
             int N = animationDrawable.getNumberOfFrames();
             AnimationDrawable newAnim = new AnimationDrawable();
             newAnim.setOneShot(animationDrawable.isOneShot());
@@ -143,9 +141,9 @@ public class ProgressDrawableHelper {
             }
 
             newAnim.setLevel(10000);
-            Drawable = newAnim;
+            drawable = newAnim;
         }
 
-        return Drawable;
+        return drawable;
     }
 }

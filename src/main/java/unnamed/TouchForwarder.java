@@ -39,8 +39,8 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
      * passes when it is in [-8, 108).
      */
     public static boolean isInsideView(View view, float x, float y, float touchSlop) {
-        return x >= -touchSlop && y >= -touchSlop && x < ((float) (view.getRight() - view.getLeft())
-                + touchSlop) && y < touchSlop + (float) (view.getBottom() - view.getTop());
+        return x >= -touchSlop && y >= -touchSlop && x < ((view.getRight() - view.getLeft())
+                + touchSlop) && y < touchSlop + (view.getBottom() - view.getTop());
     }
 
     /**
@@ -111,11 +111,11 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
         // stay in this order.
         offsetToScreen(source, eventCopy);
         offsetFromScreen(dropDownListView, eventCopy);
-        boolean handled2 = dropDownListView.handleForwardedEvent(eventCopy, this.activePointerId);
+        boolean listHandled = dropDownListView.handleForwardedEvent(eventCopy, this.activePointerId);
         eventCopy.recycle();
         int action = event.getActionMasked();
         // UP and CANCEL return false, so onTouch stops forwarding once the gesture ends.
-        if (handled2 && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+        if (listHandled && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             handled = true;
         }
         return handled;
@@ -196,16 +196,16 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
     @Override
     public boolean onTouch(View source, MotionEvent event) {
         boolean handleForwarded;
-        boolean forwarding = this.forwarding;
-        boolean forwarding2 = true;
-        boolean show;
-        if (forwarding) {
+        boolean wasForwarding = this.forwarding;
+        boolean keepForwarding = true;
+        boolean nowForwarding;
+        if (wasForwarding) {
             handleForwarded = onForwardedEvent(event);
             // If the list rejects a forwarded event, the popup is dismissed and forwarding ends.
             if (!handleForwarded && dismissPopup()) {
-                forwarding2 = false;
+                keepForwarding = false;
             }
-            show = forwarding2;
+            nowForwarding = keepForwarding;
         } else {
             handleForwarded = handleTouchEvent(event) && showPopup();
             if (handleForwarded) {
@@ -214,12 +214,12 @@ public abstract class TouchForwarder implements View.OnTouchListener, View.OnAtt
                 this.view.onTouchEvent(cancelEvent);
                 cancelEvent.recycle();
             }
-            show = handleForwarded;
+            nowForwarding = handleForwarded;
         }
-        this.forwarding = show;
+        this.forwarding = nowForwarding;
         // This is also true when forwarding has just stopped, so the ending event is still
         // consumed.
-        return show || forwarding;
+        return nowForwarding || wasForwarding;
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
