@@ -78,7 +78,7 @@ public class LoginTest extends StubServerTest {
         });
         login.phoneEditText.setText(phone);
         assertTrue(login.getCodeView.isSelected());
-        // the countdown starts at 4 instead of 60 to keep the test short: 3s 2s 1s
+        // the countdown starts at 4 instead of 60 to keep the test short: 3s 2s 1s 0s
         login.countdown = 4;
         login.getCodeView.performClick();
         // a tap while counting sends nothing: one answer, one code

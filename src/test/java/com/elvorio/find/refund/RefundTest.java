@@ -36,7 +36,7 @@ import java.time.Duration;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 6 of issue 9: terms with countdown, application form, ticket status and details, on the stub server. */
+/** Terms with countdown, application form, ticket status and details, on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest extends StubServerTest {
     private static final String PHONE = "13800000061";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 7 of issue 9: the alarm sound screen and the disguised incoming call. */
+/** The alarm sound screen and the disguised incoming call. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyTest {
 
