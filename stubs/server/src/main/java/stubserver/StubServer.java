@@ -27,6 +27,7 @@ import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -357,14 +358,14 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().substring(1);
         String type = "application/json; charset=utf-8";
         String out;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (path.startsWith("page/") && PAGES.containsKey(path.substring(5))) {
             String[] page = PAGES.get(path.substring(5)).split("\\|");
             type = "text/html; charset=utf-8";
             out = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h2>"
                     + page[0] + "</h2><p>" + page[1] + "</p></body></html>";
         } else if (!ROUTES.containsKey(path) || !ex.getRequestMethod().equals("POST")) {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             out = GSON.toJson(m("code", "A0404", "message", "接口不存在"));
         } else {
             try {

@@ -1,13 +1,15 @@
 // Stand-in for the AMap 3D map SDK (com.amap.api.maps), whose native renderer can't load on a JVM.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
